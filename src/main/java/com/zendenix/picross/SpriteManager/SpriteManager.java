@@ -1,0 +1,33 @@
+package com.zendenix.picross.SpriteManager;
+
+import org.andengine.entity.sprite.Sprite;
+
+public class SpriteManager {
+
+	/**
+	 * Scales uniformly so the scaled width becomes newWidth.
+	 */
+	public static Sprite GetResizedSprite(Sprite refSprite, float newWidth, Boolean hasToBeCentered)
+	{
+		float sizeRatio = newWidth / refSprite.getWidthScaled();
+		float previousScaledWidth = refSprite.getWidthScaled();
+		refSprite.setScale(sizeRatio);
+		// Example: scaled width 100 grown to 200 moves x and y by +50.
+		if (hasToBeCentered==false)
+			refSprite.setPosition(refSprite.getX()+(refSprite.getWidthScaled()-previousScaledWidth)/2, refSprite.getY()+(refSprite.getWidthScaled()-previousScaledWidth)/2);
+		return refSprite;
+	}
+	
+	/**
+	 * When not centered, puts back the x and y read before scaling.
+	 */
+	public static Sprite GetResizedSpriteByRatio(Sprite refSprite, float ratio, Boolean hasToBeCentered)
+	{
+		float previousScaledWidth = refSprite.getX();
+		float previousScaledHeight = refSprite.getY();
+		refSprite.setScale(ratio);
+		if (hasToBeCentered==false)
+			refSprite.setPosition(previousScaledWidth,previousScaledHeight);
+		return refSprite;
+	}
+}
