@@ -9,10 +9,12 @@ public class GlobalInformation {
 
 	// Programmer interface
 	public final static String URL_STORE_REDUCED = "http://store.example/picross";
-	public final static String URL_VALIDATED_LEVELS = "https://levels.example/picross/validatedlevels.txt";
-	public final static String URL_DELETED_LEVELS = "https://levels.example/picross/deletedlevels.txt";
-	public final static String URL_AUTHORMESSAGE = "https://levels.example/picross/message.txt";
-	public final static String URL_LEVELS_DIRECTORY = "https://levels.example/picross/levels/";
+	public final static String SERVER = System.getProperty("picross.server", "https://levels.example");
+	public final static String URL_VALIDATED_LEVELS = SERVER + "/picross/validatedlevels.txt";
+	public final static String URL_DELETED_LEVELS = SERVER + "/picross/deletedlevels.txt";
+	public final static String URL_AUTHORMESSAGE = SERVER + "/picross/message.txt";
+	public final static String URL_LEVELS_DIRECTORY = SERVER + "/picross/levels/";
+	public final static String URL_SUBMIT_LEVEL = SERVER + "/picross/submit.php";
 	/**
 	 * 30 * 60 * 1000 = 1,800,000 ms.
 	 */

@@ -620,7 +620,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
     	t1.start();
     	
     	/* Get message from author */
-    	Thread t2 = new Thread(new doGetRequestFromUrl("https://picross-data.example/picross/message.txt",DownloadPurpose.MESSAGE));
+    	Thread t2 = new Thread(new doGetRequestFromUrl(GlobalInformation.URL_AUTHORMESSAGE,DownloadPurpose.MESSAGE));
     	t2.start();
     	
     	super.onResumeGame();
@@ -703,7 +703,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
 		t3.start();
 		
 		/* Get message from author */
-		Thread t4 = new Thread(new doGetRequestFromUrl("https://picross-data.example/picross/message.txt",DownloadPurpose.MESSAGE));
+		Thread t4 = new Thread(new doGetRequestFromUrl(GlobalInformation.URL_AUTHORMESSAGE,DownloadPurpose.MESSAGE));
 		t4.start();
 		
 		/* Load game options */

@@ -1,5 +1,6 @@
 package com.zendenix.picross.managers;
 
+import com.zendenix.picross.GlobalInformation;
 import com.zendenix.picross.MainActivity;
 import com.zendenix.picross.entities.RemotelyProcessedLevel;
 import com.zendenix.picross.threads.doGetRequestFromUrl;
@@ -39,7 +40,7 @@ public class DlLevelsManager {
 		
 		// The request runs on its own thread because Android does not allow network access on the
 		// main thread.
-		Thread t = new Thread(new doGetRequestFromUrl("https://levels.example/picross/validatedlevels.txt", MainActivity.DownloadPurpose.GET_VALIDATED_LEVELS));
+		Thread t = new Thread(new doGetRequestFromUrl(GlobalInformation.URL_VALIDATED_LEVELS, MainActivity.DownloadPurpose.GET_VALIDATED_LEVELS));
 		t.start();
 
 	}
@@ -72,7 +73,7 @@ public class DlLevelsManager {
 
 	public static void GetDeletedLevels() {
 		
-		Thread t = new Thread(new doGetRequestFromUrl("https://levels.example/picross/deletedlevels.txt", MainActivity.DownloadPurpose.GET_DELETED_LEVELS));
+		Thread t = new Thread(new doGetRequestFromUrl(GlobalInformation.URL_DELETED_LEVELS, MainActivity.DownloadPurpose.GET_DELETED_LEVELS));
 		t.start();
 		
 	}

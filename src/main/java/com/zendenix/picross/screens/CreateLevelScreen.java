@@ -386,7 +386,7 @@ public class CreateLevelScreen
 			lpp.add(new PostParams("level", levelString));
 			// The POST runs on its own thread, and the menu is shown at once without waiting for
 			// its result.
-			doPostRequestFromUrl doDL = new doPostRequestFromUrl("http://levels.example/picross/submit.php", lpp, levelString, GlobalInformation.SizeOfLevelToCreate, levelName);
+			doPostRequestFromUrl doDL = new doPostRequestFromUrl(GlobalInformation.URL_SUBMIT_LEVEL, lpp, levelString, GlobalInformation.SizeOfLevelToCreate, levelName);
 			Thread t = new Thread(doDL);
 			t.start();
 			

@@ -1,5 +1,6 @@
 package com.zendenix.picross.threads;
 
+import com.zendenix.picross.GlobalInformation;
 import com.zendenix.picross.MainActivity;
 
 /**
@@ -17,7 +18,7 @@ public class doDownloadLevel implements Runnable
 	public void run() 
 	{
 		// download the new level
-		String url = "https://downloads.example/picross/levels/";
+		String url = GlobalInformation.URL_LEVELS_DIRECTORY;
 		url += levelMD5;
 		Thread thread = new Thread(new doGetRequestFromUrl(url, MainActivity.DownloadPurpose.DOWNLOAD_LEVEL));
 		thread.start();

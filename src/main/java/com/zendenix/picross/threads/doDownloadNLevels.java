@@ -2,6 +2,7 @@ package com.zendenix.picross.threads;
 
 import android.os.Message;
 
+import com.zendenix.picross.GlobalInformation;
 import com.zendenix.picross.MainActivity;
 import com.zendenix.picross.entities.RemotelyProcessedLevel;
 import com.zendenix.picross.managers.AvailableLevelsManager;
@@ -104,7 +105,7 @@ public class doDownloadNLevels implements Runnable
 						}
 						if(!isAlreadyDl)
 						{
-							String url = "https://downloads.example/picross/levels/";
+							String url = GlobalInformation.URL_LEVELS_DIRECTORY;
 							url += DlLevelsManager.ValidatedLevels.get(j).MD5;
 							Thread downloadThread = new Thread(new doGetRequestFromUrl(url, MainActivity.DownloadPurpose.DOWNLOAD_LEVEL));
 							downloadThread.start();

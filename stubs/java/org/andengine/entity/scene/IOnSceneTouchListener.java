@@ -1,0 +1,10 @@
+// Plain stand-in for the AndEngine engine (written for this project, draws nothing).
+package org.andengine.entity.scene;
+
+import org.andengine.input.touch.TouchEvent;
+
+/** Gets the touches that no touch area of the scene took. */
+public interface IOnSceneTouchListener
+{
+	boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent);
+}

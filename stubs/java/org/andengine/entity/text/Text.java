@@ -1,0 +1,49 @@
+// Plain stand-in for the AndEngine engine (written for this project, draws nothing).
+package org.andengine.entity.text;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
+
+/**
+ * Text in a font. It holds any text it is given: the character count argument only sized the real
+ * engine's buffers. Its size is the font's estimate: the longest line's width by the number of
+ * lines times the line height (so never 0 wide for non-empty text).
+ */
+public class Text extends RectangularShape
+{
+	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes();
+
+	private final Font mFont;
+	private final TextOptions mTextOptions;
+	private CharSequence mText;
+
+	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager)
+	{
+		super(pX, pY, 0, 0, pVertexBufferObjectManager);
+		this.mFont = pFont;
+		this.mTextOptions = pTextOptions;
+		this.setText(pText);
+	}
+
+	public CharSequence getText() { return this.mText; }
+
+	public void setText(final CharSequence pText)
+	{
+		this.mText = pText == null ? "" : pText;
+		final String[] lines = this.mText.toString().split("\n", -1);
+		float width = 0;
+		for (final String line : lines)
+			width = Math.max(width, this.mFont.getTextWidth(line));
+		this.mWidth = width;
+		this.mHeight = lines.length * this.mFont.getLineHeight();
+	}
+
+	public Font getFont() { return this.mFont; }
+
+	public TextOptions getTextOptions() { return this.mTextOptions; }
+
+	@Override
+	public String toString() { return "Text[" + this.mText + "]"; }
+}

@@ -1,0 +1,54 @@
+// Plain stand-in for the AndEngine engine (written for this project, draws nothing).
+package org.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.andengine.opengl.texture.ITexture;
+
+/**
+ * A typeface at a size (in pixels). Text measures with it by a plain estimate: each character is
+ * 0.6 x size wide and a line is 1.2 x size high.
+ */
+public class Font
+{
+	private static final float CHARACTER_WIDTH_FACTOR = 0.6f;
+	private static final float LINE_HEIGHT_FACTOR = 1.2f;
+
+	private final FontManager mFontManager;
+	private final ITexture mTexture;
+	private final Typeface mTypeface;
+	private final float mSize;
+	private final boolean mAntiAlias;
+	private final int mColor;
+
+	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor)
+	{
+		this.mFontManager = pFontManager;
+		this.mTexture = pTexture;
+		this.mTypeface = pTypeface;
+		this.mSize = pSize;
+		this.mAntiAlias = pAntiAlias;
+		this.mColor = pColor;
+	}
+
+	public void load()
+	{
+		this.mTexture.load();
+		this.mFontManager.loadFont(this);
+	}
+
+	public void unload()
+	{
+		this.mTexture.unload();
+		this.mFontManager.unloadFont(this);
+	}
+
+	public float getSize() { return this.mSize; }
+
+	public Typeface getTypeface() { return this.mTypeface; }
+
+	public float getLineHeight() { return LINE_HEIGHT_FACTOR * this.mSize; }
+
+	/** Estimated width of one line of text. */
+	public float getTextWidth(final String pLine) { return CHARACTER_WIDTH_FACTOR * this.mSize * pLine.length(); }
+}
