@@ -38,7 +38,9 @@ import java.util.stream.Stream;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -389,6 +391,26 @@ public abstract class GameTestBase
             sb.append('\n');
         }
         return sb.toString();
+    }
+
+    /** The first visible sprite of the current scene or HUD that shows this image. */
+    protected Sprite sprite(ITextureRegion region)
+    {
+        List<IEntity> all = new ArrayList<>();
+        entities(ihm.getEngine().getScene(), all);
+        if (ihm.mCamera.getHUD() != null)
+            entities(ihm.mCamera.getHUD(), all);
+        for (IEntity e : all)
+            if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region && e.isVisible())
+                return (Sprite) e;
+        throw new AssertionError("no sprite with that image on " + screen());
+    }
+
+    private static void entities(IEntity e, List<IEntity> res)
+    {
+        res.add(e);
+        for (int i = 0; i < e.getChildCount(); i++)
+            entities(e.getChildByIndex(i), res);
     }
 
     protected static File file(MainActivity a, String name)

@@ -1,0 +1,53 @@
+package com.zendenix.picross;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs 3 and 4: the star button and the reset of the timers. */
+public class MenuButtonsTest extends GameTestBase
+{
+    @Test
+    public void starOpensTheStorePage()
+    {
+        startToMenu();
+        tap(sprite(ihm.mMenuStarPlusTextureRegion));
+        Intent i = shadowOf(ihm).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, i.getAction());
+        assertEquals("market://details?id=com.example.picross", i.getDataString());
+    }
+
+    @Test
+    public void resetTimersAsksThenEmptiesFinishedLevels() throws Exception
+    {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("finishedlevels.txt", 0))
+        {
+            out.write("base_5_001=1500\nbase_10_002=900\n".getBytes());
+        }
+        startToMenu();
+        assertEquals("1/3", text("1/").getText().toString());
+
+        tap(sprite(ihm.mMenuResetTimeTextureRegion));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Reset timers ?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(0.1);
+        assertEquals("base_5_001=1500\nbase_10_002=900\n", new String(Files.readAllBytes(file(ihm, "finishedlevels.txt").toPath())));
+
+        tap(sprite(ihm.mMenuResetTimeTextureRegion));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(0.1);
+        assertEquals(0, file(ihm, "finishedlevels.txt").length());
+        assertEquals(3, java.util.Collections.frequency(strings(), "0/3"));
+    }
+}
