@@ -20,14 +20,10 @@ public class Polygon extends Shape
 	}
 	
 	/**
-	 * Replaces every vertex. Both arrays must have the same length; they are copied, so the caller
-	 * may reuse them.
+	 * Replaces every vertex. The arrays are copied, so the caller may reuse them.
 	 */
 	public void updateVertices(float[] pVertexX, float[] pVertexY)
 	{
-		if (pVertexX.length != pVertexY.length)
-			throw new IllegalArgumentException("Polygon needs as many x as y coordinates");
-		
 		mVertexX = pVertexX.clone();
 		mVertexY = pVertexY.clone();
 	}
