@@ -838,8 +838,10 @@ public class GameScreen
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
-				// Clamped so the display never shows a negative time.
-				GlobalInformation.LevelTimer -= 1;
+				// Clamped so the display never shows a negative time. A tick after the picross
+				// is solved takes no second off, so LevelTimer keeps the time saved.
+				if(!game.IsPicrossFinished())
+					GlobalInformation.LevelTimer -= 1;
 				if(GlobalInformation.LevelTimer < 0)
 				{
 					GlobalInformation.LevelTimer = 0;
