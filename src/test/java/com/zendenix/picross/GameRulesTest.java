@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -66,6 +67,12 @@ public class GameRulesTest extends PlayTestBase
         tapCell(1, 1);
         int left = GlobalInformation.LevelTimer;
         assertTrue(strings().containsAll(Arrays.asList("Level 7 finished", "Rules")));
+        // Once solved, the grid takes no more touches.
+        String solved = grid();
+        tapCell(0, 1);
+        assertEquals(solved, grid());
+        assertEquals(1, Collections.frequency(strings(), "Level 7 finished"));
+        sprite(ihm.mSocialShareTextureRegion);
         // A better time replaces the one saved, other levels keep theirs.
         assertEquals("base_5_002=7\n" + ID + "=" + left + "\n", Files.readString(appFile("finishedlevels.txt")));
     }

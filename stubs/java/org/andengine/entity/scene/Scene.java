@@ -41,6 +41,11 @@ public class Scene extends Entity
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
+	public void clearTouchAreas()
+	{
+		this.mTouchAreas.clear();
+	}
+
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener)
 	{
 		this.mOnSceneTouchListener = pOnSceneTouchListener;

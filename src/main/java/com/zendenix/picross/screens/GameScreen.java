@@ -656,6 +656,9 @@ public class GameScreen
 				}
 			}
 		}
+		// The cells' hit areas are registered without being attached to a layer, so the loop above
+		// misses them: every touch area goes, or a tap on the grid would still write, mark or clear.
+		ihm.mScene.clearTouchAreas();
 		
 		String title = PicrossParser.GetTitle(levelid);
 		// The title length is the character capacity of the Text, so it can't later hold a longer
