@@ -7,7 +7,9 @@ import android.view.MotionEvent;
 
 import com.zendenix.picross.MainActivity.SceneTags;
 import com.zendenix.picross.MainActivity.Screens;
+import com.zendenix.picross.threads.doShakeScreen;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -77,10 +79,14 @@ public class PlayByFingerTest extends PlayTestBase
         float restX = ihm.mCamera.getCenterX(), restY = ihm.mCamera.getCenterY();
         assertEquals(120, penalty(MotionEvent.ACTION_DOWN, 0, 0));
         // The screen shakes (camera moved in real time by the shake thread), then rests again.
+        Field shaking = doShakeScreen.class.getDeclaredField("IsScreenShaking");
+        shaking.setAccessible(true);
         boolean shook = false;
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(1))
+        for (long end = System.currentTimeMillis() + 5000; !(shook && !shaking.getBoolean(null)); Thread.sleep(1))
+        {
+            assertTrue("no shake", System.currentTimeMillis() < end);
             shook |= ihm.mCamera.getCenterX() != restX || ihm.mCamera.getCenterY() != restY;
-        assertTrue(shook);
+        }
         assertEquals(restX, ihm.mCamera.getCenterX(), 0);
         assertEquals(restY, ihm.mCamera.getCenterY(), 0);
         touch(MotionEvent.ACTION_UP, at(0), at(0));
