@@ -656,6 +656,9 @@ public class GameScreen
 				}
 			}
 		}
+		// The cells' hit areas are registered without being attached to a layer, so the loop above
+		// misses them: every touch area goes, or a tap on the grid would still write, mark or clear.
+		ihm.mScene.clearTouchAreas();
 		
 		String title = PicrossParser.GetTitle(levelid);
 		// The title length is the character capacity of the Text, so it can't later hold a longer
@@ -838,8 +841,10 @@ public class GameScreen
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler)
 			{
-				// Clamped so the display never shows a negative time.
-				GlobalInformation.LevelTimer -= 1;
+				// Clamped so the display never shows a negative time. A tick after the picross
+				// is solved takes no second off, so LevelTimer keeps the time saved.
+				if(!game.IsPicrossFinished())
+					GlobalInformation.LevelTimer -= 1;
 				if(GlobalInformation.LevelTimer < 0)
 				{
 					GlobalInformation.LevelTimer = 0;
