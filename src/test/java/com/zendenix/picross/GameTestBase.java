@@ -38,7 +38,9 @@ import java.util.stream.Stream;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
+import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -170,6 +172,15 @@ public abstract class GameTestBase
     public void leaveNoState() throws Exception
     {
         startServer();
+        waitForThreads();
+        if (controller != null && !ihm.isDestroyed())
+            controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        resetStatics();
+    }
+
+    private void waitForThreads() throws InterruptedException
+    {
         // Background threads of the game sleep in real time: let them end while the looper runs.
         long end = System.currentTimeMillis() + 45000;
         for (Thread t : Thread.getAllStackTraces().keySet())
@@ -182,10 +193,16 @@ public abstract class GameTestBase
                 t.join(20);
             }
         }
-        if (controller != null && !ihm.isDestroyed())
-            controller.pause().stop().destroy();
+    }
+
+    /** Ends the activity and starts the app again to its menu, statics back to their first values. */
+    protected void restart() throws Exception
+    {
+        waitForThreads();
+        controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         resetStatics();
+        startToMenu();
     }
 
     private static void resetStatics() throws Exception
@@ -316,6 +333,25 @@ public abstract class GameTestBase
         return r.convertLocalCoordinatesToSceneCoordinates(r.getWidth() / 2, r.getHeight() / 2);
     }
 
+    /** One MotionEvent with pointers 0..n-1 at the given surface points {x, y}. */
+    protected void touch(int action, float[]... points)
+    {
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++)
+        {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        MotionEvent e = MotionEvent.obtain(now, now, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        surface().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     protected void back()
     {
         ihm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -354,6 +390,37 @@ public abstract class GameTestBase
             res.add((Text) e);
         for (int i = 0; i < e.getChildCount(); i++)
             collect(e.getChildByIndex(i), res);
+    }
+
+    /** The sprites of the current scene and of the HUD that show that texture region. */
+    protected List<Sprite> sprites(ITextureRegion region)
+    {
+        List<IEntity> all = new ArrayList<>();
+        collectAll(ihm.getEngine().getScene(), all);
+        if (ihm.mCamera.getHUD() != null)
+            collectAll(ihm.mCamera.getHUD(), all);
+        List<Sprite> res = new ArrayList<>();
+        for (IEntity e : all)
+            if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region)
+                res.add((Sprite) e);
+        return res;
+    }
+
+    protected Sprite sprite(ITextureRegion region)
+    {
+        List<Sprite> res = sprites(region);
+        if (res.isEmpty())
+            throw new AssertionError("no such sprite on " + screen());
+        return res.get(0);
+    }
+
+    private static void collectAll(IEntity e, List<IEntity> res)
+    {
+        if (e == null)
+            return;
+        res.add(e);
+        for (int i = 0; i < e.getChildCount(); i++)
+            collectAll(e.getChildByIndex(i), res);
     }
 
     protected Text text(String startsWith)
