@@ -6,7 +6,8 @@ import org.andengine.input.touch.TouchEvent;
 /**
  * Follows the first pointer that goes down: its first move tells onScrollStarted, later moves
  * onScroll, and its up (or cancel) onScrollFinished, each with the distance moved since the
- * previous event of that pointer. A disabled detector ignores touches.
+ * previous event of that pointer. A disabled detector ignores touches; a down of the followed
+ * pointer (its up having come while disabled) starts following it afresh.
  */
 public class ScrollDetector
 {
@@ -38,7 +39,8 @@ public class ScrollDetector
 		final int pointerID = pTouchEvent.getPointerID();
 		if (pTouchEvent.isActionDown())
 		{
-			if (this.mPointerID == -1)
+			// The followed pointer going down again starts a new scroll (its up came while disabled).
+			if (this.mPointerID == -1 || this.mPointerID == pointerID)
 			{
 				this.mPointerID = pointerID;
 				this.mScrolling = false;
