@@ -185,7 +185,8 @@ public abstract class GameTestBase
         long end = System.currentTimeMillis() + 45000;
         for (Thread t : Thread.getAllStackTraces().keySet())
         {
-            if (threadsBefore.contains(t) || t.isDaemon())
+            // Android's AsyncTask pool (an EditText starts it) idles 30 s before its threads end.
+            if (threadsBefore.contains(t) || t.isDaemon() || t.getName().startsWith("AsyncTask #"))
                 continue;
             while (t.isAlive() && System.currentTimeMillis() < end)
             {
