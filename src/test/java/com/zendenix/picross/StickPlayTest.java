@@ -54,6 +54,7 @@ public class StickPlayTest extends GameTestBase
         ActiveCell active = Game.GetInstance().mActiveCell;
         Sprite base = ihm.mDigitalOnScreenControl.getControlBase();
         float[] right = base.convertLocalCoordinatesToSceneCoordinates(base.getWidth() * 0.95f, base.getHeight() / 2);
+        float[] up = base.convertLocalCoordinatesToSceneCoordinates(base.getWidth() / 2, base.getHeight() * 0.05f);
         float[] down = base.convertLocalCoordinatesToSceneCoordinates(base.getWidth() / 2, base.getHeight() * 0.95f);
 
         // The stick alone moves the cell (one cell each 0.15 s) and the arrows follow it.
@@ -81,5 +82,11 @@ public class StickPlayTest extends GameTestBase
         for (int y = 0; y < 5; y++)
             assertTrue("cell " + y, cell(4, y).IsMarked);
         assertTrue(cell(3, 0).IsWritten);
+
+        // B on a marked cell clears it; held while moving up, it clears each cell reached.
+        holdAndPush(sprite(ihm.mButtonBTextureRegion), up, 0.35);
+        assertEquals(2, active.GetY());
+        for (int y = 1; y < 5; y++)
+            assertEquals("cell " + y, y == 1, cell(4, y).IsMarked || cell(4, y).IsWritten);
     }
 }

@@ -9,7 +9,7 @@ public class SpriteManager {
 	 */
 	public static Sprite GetResizedSprite(Sprite refSprite, float newWidth, Boolean hasToBeCentered)
 	{
-		float sizeRatio = newWidth / refSprite.getWidthScaled();
+		float sizeRatio = newWidth / refSprite.getWidth();
 		float previousScaledWidth = refSprite.getWidthScaled();
 		refSprite.setScale(sizeRatio);
 		// Example: scaled width 100 grown to 200 moves x and y by +50.

@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.zendenix.picross.MainActivity;
-import com.zendenix.picross.R;
 
 public class DebugManager {
 	
@@ -18,7 +17,7 @@ public class DebugManager {
 		int nbChild = 0;
 		
 		// Number of backgroundlayout child -----------------------
-		RelativeLayout rl = (RelativeLayout) ihm.findViewById(R.id.RelativeLayoutBackground);
+		RelativeLayout rl = (RelativeLayout) ihm.findViewById(MainActivity.ViewIDs.RL.getValue());
 		nbChild = getNbChildRecursive(rl);
 		System.out.println("RPA : Total child views of RelativeLayoutBackground : " + nbChild);
 		
