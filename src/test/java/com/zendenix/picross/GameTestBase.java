@@ -412,6 +412,9 @@ public abstract class GameTestBase
         List<Sprite> res = sprites(region);
         if (res.isEmpty())
             throw new AssertionError("no such sprite on " + screen());
+        for (Sprite s : res)
+            if (s.isVisible())
+                return s;
         return res.get(0);
     }
 
@@ -457,26 +460,6 @@ public abstract class GameTestBase
             sb.append('\n');
         }
         return sb.toString();
-    }
-
-    /** The first visible sprite of the current scene or HUD that shows this image. */
-    protected Sprite sprite(ITextureRegion region)
-    {
-        List<IEntity> all = new ArrayList<>();
-        entities(ihm.getEngine().getScene(), all);
-        if (ihm.mCamera.getHUD() != null)
-            entities(ihm.mCamera.getHUD(), all);
-        for (IEntity e : all)
-            if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region && e.isVisible())
-                return (Sprite) e;
-        throw new AssertionError("no sprite with that image on " + screen());
-    }
-
-    private static void entities(IEntity e, List<IEntity> res)
-    {
-        res.add(e);
-        for (int i = 0; i < e.getChildCount(); i++)
-            entities(e.getChildByIndex(i), res);
     }
 
     protected static File file(MainActivity a, String name)

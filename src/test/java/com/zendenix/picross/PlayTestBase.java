@@ -12,10 +12,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -39,33 +36,6 @@ public abstract class PlayTestBase extends GameTestBase
     protected void fastForward(long seconds)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Every attached sprite of the current scene and the HUD showing that texture region. */
-    protected List<Sprite> sprites(ITextureRegion region)
-    {
-        List<Sprite> res = new ArrayList<>();
-        collect(ihm.getEngine().getScene(), region, res);
-        collect(ihm.mCamera.getHUD(), region, res);
-        return res;
-    }
-
-    private static void collect(IEntity e, ITextureRegion region, List<Sprite> res)
-    {
-        if (e == null)
-            return;
-        if (e instanceof Sprite && ((Sprite) e).getTextureRegion() == region)
-            res.add((Sprite) e);
-        for (int i = 0; i < e.getChildCount(); i++)
-            collect(e.getChildByIndex(i), region, res);
-    }
-
-    protected Sprite sprite(ITextureRegion region)
-    {
-        List<Sprite> s = sprites(region);
-        if (s.size() != 1)
-            throw new AssertionError(s.size() + " sprites of that region\n" + describeScreen());
-        return s.get(0);
     }
 
     /** Menu -> size button -> "Select level NxN". */
