@@ -1,7 +1,6 @@
 package com.zendenix.picross;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +13,6 @@ import com.zendenix.picross.managers.parsers.OptionsParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -96,24 +94,5 @@ public class HelperCallsTest extends GameTestBase
         assertEquals(0.75f * w / 1080, smallest, 0.001);
         assertTrue(lowest < -w + 45f * w / 1080);
         assertTrue(left.getX() > w - 45f * w / 1080);
-    }
-
-    @Test
-    public void optionsFileDefaultsAndParsing() throws Exception
-    {
-        startToMenu();
-        java.nio.file.Path options = file(ihm, "optionfile.txt").toPath();
-        Files.write(options, new byte[0]);
-        GlobalInformation.IsControlledByFinger = false;
-        GlobalInformation.DoNotifyOnError = true;
-        OptionsParser.LoadOptionFile();
-        assertTrue(GlobalInformation.IsControlledByFinger);
-        assertFalse(GlobalInformation.DoNotifyOnError);
-        assertEquals("IsControlledByFinger:true\nDoNotifyOnError:false\n", new String(Files.readAllBytes(options)));
-
-        Files.write(options, "noise\nDoNotifyOnError:true\nIsControlledByFinger:yes\nIsControlledByFinger:true:x\n".getBytes());
-        OptionsParser.LoadOptionFile();
-        assertFalse(GlobalInformation.IsControlledByFinger);
-        assertTrue(GlobalInformation.DoNotifyOnError);
     }
 }

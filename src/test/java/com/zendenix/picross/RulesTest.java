@@ -75,6 +75,11 @@ public class RulesTest extends GameTestBase
         assertTrue(GlobalInformation.IsControlledByFinger);
         assertFalse(GlobalInformation.DoNotifyOnError);
         assertEquals("IsControlledByFinger:true\nDoNotifyOnError:false\n", read("optionfile.txt"));
+        // An empty file is reset to the defaults too.
+        write("optionfile.txt", "");
+        GlobalInformation.IsControlledByFinger = false;
+        OptionsParser.LoadOptionFile();
+        assertTrue(GlobalInformation.IsControlledByFinger);
 
         write("optionfile.txt", "IsControlledByFinger:false\nDoNotifyOnError:true\nunknown:1\n");
         OptionsParser.LoadOptionFile();
