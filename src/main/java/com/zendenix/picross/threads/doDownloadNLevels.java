@@ -109,10 +109,11 @@ public class doDownloadNLevels implements Runnable
 							url += DlLevelsManager.ValidatedLevels.get(j).MD5;
 							Thread downloadThread = new Thread(new doGetRequestFromUrl(url, MainActivity.DownloadPurpose.DOWNLOAD_LEVEL));
 							downloadThread.start();
+							installedLevels.add(DlLevelsManager.ValidatedLevels.get(j));
 							nbDownloadedCount++;
 							// Stops once n downloads have started or once every validated level
 							// would be installed; downloads still run on their own threads.
-							if(nbDownloadedCount == nbDownload || installedLevels.size() + nbDownloadedCount == DlLevelsManager.ValidatedLevels.size())
+							if(nbDownloadedCount == nbDownload || installedLevels.size() == DlLevelsManager.ValidatedLevels.size())
 								return;
 						}
 					}

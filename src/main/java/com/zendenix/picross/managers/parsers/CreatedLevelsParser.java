@@ -96,7 +96,7 @@ public class CreatedLevelsParser {
 	}
 	
 	
-	public static void CreateNewFileWithoutLevelContent(String levelContent){	// Créé un nouveau fichier correspondant à l'ancien à qui l'on aura ôté le niveau dont le contenu est passé en paramètre
+	public static synchronized void CreateNewFileWithoutLevelContent(String levelContent){	// Créé un nouveau fichier correspondant à l'ancien à qui l'on aura ôté le niveau dont le contenu est passé en paramètre
 		String prevFile = ReadLevelsToBeValidatedFile();
 		String newFile = "";
 		
@@ -129,7 +129,7 @@ public class CreatedLevelsParser {
 	 * Indexes are line positions after splitting on "\n", the same order as the list from
 	 * GetCreatedLevelsAsList.
 	 */
-	public static void CreateNewFileWithoutIndexes(ArrayList<Integer> indexesToRemove){		// Créé un nouveau fichier correspondant à l'ancien à qui l'on aura ôté les niveaux dont les indexes sont passés en paramètre
+	public static synchronized void CreateNewFileWithoutIndexes(ArrayList<Integer> indexesToRemove){		// Créé un nouveau fichier correspondant à l'ancien à qui l'on aura ôté les niveaux dont les indexes sont passés en paramètre
 		String prevFile = ReadLevelsToBeValidatedFile();
 		String newFile = "";
 		

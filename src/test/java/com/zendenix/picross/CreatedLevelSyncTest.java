@@ -1,0 +1,40 @@
+package com.zendenix.picross;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zendenix.picross.managers.AvailableLevelsManager;
+
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * Job 22: a sync finds one created level validated (installed, 5 more levels downloaded) and one
+ * deleted; both leave createdlevels.txt, a level still waiting stays.
+ */
+public class CreatedLevelSyncTest extends ServerTestBase
+{
+    private static final String BRIDGE = "0a1b2c3d4e5f60718293a4b5c6d7e8f9";
+
+    @Test
+    public void syncInstallsValidatedCreatedLevelAndForgetsDeletedOne() throws Exception
+    {
+        serverFile("validatedlevels.txt", serverFile("validatedlevels.txt") + "5:10:Bridge:" + BRIDGE + "\n");
+        serverFile("deletedlevels.txt", serverFile("deletedlevels.txt") + "15:11:Gone:ffff0000ffff0000\n");
+        String bridge = "title:Bridge\nsize:5\nid:10\nmd5:" + BRIDGE + "\n8    \n     \n88 88\n     \n    8\n";
+        serverFile("levels/" + BRIDGE, bridge);
+        Files.writeString(appFile("createdlevels.txt").toPath(),
+                "15:Gone:ffff0000ffff0000\n5:Bridge:" + BRIDGE + "\n10:Pending:eeee0000eeee0000\n");
+
+        startToMenu();
+        waitForToast("Created level has been validated!\nInstalling...", 20);
+        waitFor(() -> AvailableLevelsManager.GetNumberOfAvailableDownloadedLevels(5)
+                + AvailableLevelsManager.GetNumberOfAvailableDownloadedLevels(10)
+                + AvailableLevelsManager.GetNumberOfAvailableDownloadedLevels(15) == 6, 10);
+        assertTrue(installed().toString(), installed().contains("dl_5_000010_" + BRIDGE + ".txt"));
+        assertEquals(bridge, read(appFile("dl_5_000010_" + BRIDGE + ".txt")));
+        assertEquals(6, installed().size());
+        assertEquals("10:Pending:eeee0000eeee0000\n", read(appFile("createdlevels.txt")));
+    }
+}
