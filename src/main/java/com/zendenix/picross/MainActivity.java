@@ -688,14 +688,11 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
         	mRenderSurfaceView.setPreserveEGLContextOnPause(true);
         
         /*===== Launch new download thread =====*/
-        /* Get server validated level */
-        Thread t1 = new Thread(new doUpdateValidatedDeletedLevels());
-		// These five threads start together with no ordering between them, so none may rely on
-		// another having finished.
-		t1.start();
-		
+        /* Server validated levels: fetched by onResumeGame, which follows at start */
 		/* Load finished levels */
         Thread t2 = new Thread(new doLoadFinishedLevels());
+		// These four threads start together with no ordering between them, so none may rely on
+		// another having finished.
 		t2.start();
 		
 		/* Load available levels */

@@ -47,8 +47,7 @@ public class CreateLevelTest extends ServerTestBase
         tap(4.5f * box, top + 4.5f * box);                          // pencil tap: cell (4, 4)
 
         tap(sprite(ihm.mGreenTickTextureRegion));
-        runUntil(() -> strings().contains("Name your level"), 5);
-        assertEquals(View.VISIBLE, name.getVisibility());
+        runUntil(() -> strings().contains("Name your level") && name.getVisibility() == View.VISIBLE, 5);
 
         // Names of 2 or 17 characters, or with ':', do nothing.
         for (String bad : new String[] { "ab", "abcdefghijklmnopq", "My:Level" })

@@ -174,7 +174,8 @@ public abstract class GameTestBase
         long end = System.currentTimeMillis() + 45000;
         for (Thread t : Thread.getAllStackTraces().keySet())
         {
-            if (threadsBefore.contains(t) || t.isDaemon())
+            // (AsyncTask # threads: the framework's idle pool, e.g. after an EditText; never the game's.)
+            if (threadsBefore.contains(t) || t.isDaemon() || t.getName().startsWith("AsyncTask #"))
                 continue;
             while (t.isAlive() && System.currentTimeMillis() < end)
             {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.zendenix.picross.MainActivity.Screens;
 import com.zendenix.picross.screens.MenuScreen;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /**
@@ -33,11 +35,8 @@ public class ServerDownTest extends ServerTestBase
         assertEquals(0, sprites(ihm.mMLIconGooglePlayTextureRegion).size());
         assertNull(ihm.findViewById(MainActivity.ViewIDs.ADVIEW.getValue()));
 
-        // (Both syncs started by the start, in onCreateScene and in onResumeGame, end.)
         waitRecordingToasts(() -> toasts.contains(UNREACHABLE) && !syncing(), 45);
-        int second = toasts.indexOf("Connecting to server... (2/3)");
-        int third = toasts.indexOf("Connecting to server... (3/3)");
-        assertTrue(toasts.toString(), 0 <= second && second < third && third < toasts.indexOf(UNREACHABLE));
+        assertEquals(Arrays.asList("Connecting to server... (2/3)", "Connecting to server... (3/3)", UNREACHABLE), toasts);
         run(0.1);
         assertEquals(0, sprites(ihm.mMLRetryingTextureRegion).size());
         assertEquals(1, sprites(ihm.mMLRetryTextureRegion).size());
