@@ -102,6 +102,7 @@ public abstract class ServerTestBase extends GameTestBase
         return res;
     }
 
+    /** The last sprite of that texture, in tree order. */
     protected Sprite sprite(ITextureRegion region)
     {
         List<Sprite> res = sprites(region);
@@ -205,10 +206,5 @@ public abstract class ServerTestBase extends GameTestBase
                 if (e.getClassName().endsWith(".doUpdateValidatedDeletedLevels"))
                     return true;
         return false;
-    }
-
-    protected int count(String toast)
-    {
-        return Collections.frequency(toasts, toast);
     }
 }
