@@ -91,6 +91,11 @@ public class HiddenScreenTest extends GameTestBase
         assertTrue("refused and marked", Game.Cells.get(1).get(0).IsMarked);
         assertTrue("no penalty", GlobalInformation.LevelTimer >= before - 1);
         assertEquals(0, Game.GetInstance().NbErrors);
+        // Job 12: a test level does not time out.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1801));
+        run(1);
+        assertEquals(0, GlobalInformation.LevelTimer);
+        assertEquals(Screens.GAME, screen());
         for (int x = 0; x < 5; x++)
             tap(Game.Cells.get(0).get(x).GetSprite());
         run(1);
