@@ -71,8 +71,6 @@ public class Engine
 		this.mFramesPerSecond = Math.max(1, pFramesPerSecond);
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
-
 	public Camera getCamera() { return this.mCamera; }
 
 	public TextureManager getTextureManager() { return this.mTextureManager; }
@@ -89,11 +87,7 @@ public class Engine
 
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) { return this.mUpdateHandlers.remove(pUpdateHandler); }
 
-	public int getFramesPerSecond() { return this.mFramesPerSecond; }
-
 	// ===== Time =====
-
-	public boolean isRunning() { return this.mRunning; }
 
 	public void start()
 	{

@@ -47,8 +47,6 @@ public class Camera
 
 	public void setHUD(final HUD pHUD) { this.mHUD = pHUD; }
 
-	public boolean hasHUD() { return this.mHUD != null; }
-
 	/** The factor the scene is magnified by: 1 for a plain camera. */
 	protected float getZoom() { return 1; }
 

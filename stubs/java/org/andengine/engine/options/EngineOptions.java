@@ -20,12 +20,6 @@ public class EngineOptions
 		this.mCamera = pCamera;
 	}
 
-	public boolean isFullscreen() { return this.mFullscreen; }
-
-	public ScreenOrientation getScreenOrientation() { return this.mScreenOrientation; }
-
-	public RatioResolutionPolicy getResolutionPolicy() { return this.mResolutionPolicy; }
-
 	public Camera getCamera() { return this.mCamera; }
 
 	public TouchOptions getTouchOptions() { return this.mTouchOptions; }

@@ -15,8 +15,6 @@ public abstract class DurationEntityModifier extends EntityModifier
 		this.mDuration = pDuration;
 	}
 
-	public float getDuration() { return this.mDuration; }
-
 	@Override
 	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pItem)
 	{

@@ -40,8 +40,6 @@ public class Line extends Shape
 
 	public float getY2() { return this.getY() + this.mDeltaY; }
 
-	public float getLineWidth() { return this.mLineWidth; }
-
 	@Override
 	protected float getDefaultScaleCenterX() { return this.mDeltaX / 2; }
 

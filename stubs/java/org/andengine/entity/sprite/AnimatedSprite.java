@@ -33,8 +33,6 @@ public class AnimatedSprite extends Sprite
 		this.mAnimationRunning = true;
 	}
 
-	public int getCurrentTileIndex() { return this.mCurrentTileIndex; }
-
 	@Override
 	protected void onManagedUpdate(final float pSecondsElapsed)
 	{

@@ -40,10 +40,6 @@ public class Text extends RectangularShape
 		this.mHeight = lines.length * this.mFont.getLineHeight();
 	}
 
-	public Font getFont() { return this.mFont; }
-
-	public TextOptions getTextOptions() { return this.mTextOptions; }
-
 	@Override
 	public String toString() { return "Text[" + this.mText + "]"; }
 }

@@ -11,6 +11,4 @@ public class TextOptions
 	{
 		this.mHorizontalAlign = pHorizontalAlign;
 	}
-
-	public HorizontalAlign getHorizontalAlign() { return this.mHorizontalAlign; }
 }

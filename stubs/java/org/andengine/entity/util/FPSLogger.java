@@ -22,6 +22,4 @@ public class FPSLogger implements IUpdateHandler
 		this.mFrames = 0;
 		this.mSecondsElapsed = 0;
 	}
-
-	public float getFPS() { return this.mSecondsElapsed > 0 ? this.mFrames / this.mSecondsElapsed : 0; }
 }

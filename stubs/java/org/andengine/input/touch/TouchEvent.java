@@ -38,8 +38,6 @@ public class TouchEvent
 
 	public int getPointerID() { return this.mPointerID; }
 
-	public MotionEvent getMotionEvent() { return this.mMotionEvent; }
-
 	public boolean isActionDown() { return this.mAction == ACTION_DOWN; }
 
 	public boolean isActionUp() { return this.mAction == ACTION_UP; }

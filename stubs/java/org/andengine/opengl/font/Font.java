@@ -43,10 +43,6 @@ public class Font
 		this.mFontManager.unloadFont(this);
 	}
 
-	public float getSize() { return this.mSize; }
-
-	public Typeface getTypeface() { return this.mTypeface; }
-
 	public float getLineHeight() { return LINE_HEIGHT_FACTOR * this.mSize; }
 
 	/** Estimated width of one line of text. */

@@ -28,8 +28,6 @@ public class RenderSurfaceView extends View
 		this.mPreserveEGLContextOnPause = pPreserveOnPause;
 	}
 
-	public boolean getPreserveEGLContextOnPause() { return this.mPreserveEGLContextOnPause; }
-
 	@Override
 	public boolean onTouchEvent(final MotionEvent pMotionEvent)
 	{

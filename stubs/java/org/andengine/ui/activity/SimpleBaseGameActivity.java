@@ -89,8 +89,6 @@ public abstract class SimpleBaseGameActivity extends Activity implements IRender
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mEngine.getVertexBufferObjectManager(); }
 
-	public RenderSurfaceView getRenderSurfaceView() { return this.mRenderSurfaceView; }
-
 	public static FrameLayout.LayoutParams createSurfaceViewLayoutParams()
 	{
 		final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

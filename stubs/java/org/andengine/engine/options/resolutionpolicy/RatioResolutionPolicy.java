@@ -10,6 +10,4 @@ public class RatioResolutionPolicy
 	{
 		this.mRatio = pWidthRatio / pHeightRatio;
 	}
-
-	public float getRatio() { return this.mRatio; }
 }

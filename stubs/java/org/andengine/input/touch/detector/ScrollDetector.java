@@ -23,8 +23,6 @@ public class ScrollDetector
 		this.mScrollDetectorListener = pScrollDetectorListener;
 	}
 
-	public boolean isEnabled() { return this.mEnabled; }
-
 	public void setEnabled(final boolean pEnabled) { this.mEnabled = pEnabled; }
 
 	/** The x the distances are measured in: the scene x here. */

@@ -28,8 +28,6 @@ public class BitmapTextureAtlas implements ITexture
 	@Override
 	public int getHeight() { return this.mHeight; }
 
-	public TextureOptions getTextureOptions() { return this.mTextureOptions; }
-
 	@Override
 	public void load()
 	{
