@@ -131,9 +131,10 @@ public class OptionsTest extends GameTestBase
         Sprite checked = sprite(ihm.mOptCheckboxesCheckedTextureRegion);
         Sprite unchecked = sprite(ihm.mOptCheckboxesUncheckedTextureRegion);
         assertEquals("classic mode is the default", unchecked.getX(), checked.getX(), 0.01);
-        // The checked box lies over the unchecked one; the estimated text width puts both left
-        // of the screen's edge here, where the engine still takes touches.
-        float[] box = centre(checked);
+        // The checked box lies over the unchecked one, partly left of the screen's edge: the user
+        // taps its visible part.
+        float[] box = {(checked.getX() + checked.getWidth()) / 2, centre(checked)[1]};
+        assertTrue(box[0] > 0);
         tap(box[0], box[1]);
         waitFor(() -> options().contains("DoNotifyOnError:true"), 5);
         assertEquals(unchecked.getX() + GlobalInformation.CAMERA_WIDTH, checked.getX(), 0.01);
@@ -154,7 +155,7 @@ public class OptionsTest extends GameTestBase
         openOptions();
         tap(box[0], box[1]);
         waitFor(() -> options().contains("DoNotifyOnError:false"), 5);
-        assertEquals(box[0], centre(sprite(ihm.mOptCheckboxesCheckedTextureRegion))[0], 0.01);
+        assertEquals(unchecked.getX(), sprite(ihm.mOptCheckboxesCheckedTextureRegion).getX(), 0.01);
     }
 
     @Test

@@ -7,11 +7,12 @@ import org.andengine.opengl.texture.ITexture;
 
 /**
  * A typeface at a size (in pixels). Text measures with it by a plain estimate: each character is
- * 0.6 x size wide and a line is 1.2 x size high.
+ * 0.45 x size wide (about the average advance of a proportional font's text) and a line is 1.2 x
+ * size high.
  */
 public class Font
 {
-	private static final float CHARACTER_WIDTH_FACTOR = 0.6f;
+	private static final float CHARACTER_WIDTH_FACTOR = 0.45f;
 	private static final float LINE_HEIGHT_FACTOR = 1.2f;
 
 	private final FontManager mFontManager;
