@@ -61,8 +61,8 @@ public class CreateLevelTest extends ServerTestBase
         name.setText("Bridge");
         tap(sprite(ihm.mGreenTickTextureRegion));
         runUntilScreen(Screens.MENU);
-        waitFor(() -> appFile("createdlevels.txt").length() > 0, 10);
-        String[] created = read(appFile("createdlevels.txt")).split(":");
+        waitFor(() -> appFile("createdlevels.txt").toFile().length() > 0, 10);
+        String[] created = readAppFile("createdlevels.txt").split(":");
         assertEquals(3, created.length);
         assertEquals("5", created[0]);
         assertEquals("Bridge", created[1]);
@@ -70,6 +70,6 @@ public class CreateLevelTest extends ServerTestBase
         serverFileMade("submitted/" + md5 + ".txt");
         assertEquals("title:Bridge\nsize:5\n8    \n     \n88 88\n     \n    8\n",
                 Files.readString(serverData().resolve("submitted/" + md5 + ".txt")));
-        assertTrue(read(appFile("createdlevels.txt")).endsWith("\n"));
+        assertTrue(readAppFile("createdlevels.txt").endsWith("\n"));
     }
 }

@@ -24,7 +24,7 @@ public class CreatedLevelSyncTest extends ServerTestBase
         serverFile("deletedlevels.txt", serverFile("deletedlevels.txt") + "15:11:Gone:ffff0000ffff0000\n");
         String bridge = "title:Bridge\nsize:5\nid:10\nmd5:" + BRIDGE + "\n8    \n     \n88 88\n     \n    8\n";
         serverFile("levels/" + BRIDGE, bridge);
-        Files.writeString(appFile("createdlevels.txt").toPath(),
+        Files.writeString(appFile("createdlevels.txt"),
                 "15:Gone:ffff0000ffff0000\n5:Bridge:" + BRIDGE + "\n10:Pending:eeee0000eeee0000\n");
 
         startToMenu();
@@ -33,8 +33,8 @@ public class CreatedLevelSyncTest extends ServerTestBase
                 + AvailableLevelsManager.GetNumberOfAvailableDownloadedLevels(10)
                 + AvailableLevelsManager.GetNumberOfAvailableDownloadedLevels(15) == 6, 10);
         assertTrue(installed().toString(), installed().contains("dl_5_000010_" + BRIDGE + ".txt"));
-        assertEquals(bridge, read(appFile("dl_5_000010_" + BRIDGE + ".txt")));
+        assertEquals(bridge, readAppFile("dl_5_000010_" + BRIDGE + ".txt"));
         assertEquals(6, installed().size());
-        assertEquals("10:Pending:eeee0000eeee0000\n", read(appFile("createdlevels.txt")));
+        assertEquals("10:Pending:eeee0000eeee0000\n", readAppFile("createdlevels.txt"));
     }
 }

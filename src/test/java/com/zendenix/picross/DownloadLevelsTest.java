@@ -28,7 +28,7 @@ public class DownloadLevelsTest extends ServerTestBase
     {
         // Heart (5x5, id 4) is installed already.
         Files.copy(serverData().resolve("levels/bf5c9ee4a55c7468ee9dc3db0c3fd83"),
-                appFile("dl_5_000004_bf5c9ee4a55c7468ee9dc3db0c3fd83.txt").toPath());
+                appFile("dl_5_000004_bf5c9ee4a55c7468ee9dc3db0c3fd83.txt"));
         startToMenu();
         assertTrue(strings().contains("0/4"));
         assertEquals(2, Collections.frequency(strings(), "0/3"));
@@ -42,7 +42,7 @@ public class DownloadLevelsTest extends ServerTestBase
         for (String name : installed())
             assertTrue(name, name.matches("dl_(5|10|15)_0000\\d\\d_[0-9a-f]+\\.txt"));
         assertEquals(serverFile("levels/c45455434776a4a281cdb5658939701c"),
-                read(appFile("dl_10_000007_c45455434776a4a281cdb5658939701c.txt")));
+                readAppFile("dl_10_000007_c45455434776a4a281cdb5658939701c.txt"));
         run(0.2);
         assertEquals(3, Collections.frequency(strings(), "0/9"));
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -74,6 +73,6 @@ public class GameRulesTest extends PlayTestBase
         assertEquals(1, Collections.frequency(strings(), "Level 7 finished"));
         sprite(ihm.mSocialShareTextureRegion);
         // A better time replaces the one saved, other levels keep theirs.
-        assertEquals("base_5_002=7\n" + ID + "=" + left + "\n", Files.readString(appFile("finishedlevels.txt")));
+        assertEquals("base_5_002=7\n" + ID + "=" + left + "\n", readAppFile("finishedlevels.txt"));
     }
 }

@@ -18,7 +18,6 @@ import com.zendenix.picross.managers.parsers.PicrossParser;
 import com.zendenix.picross.screens.MenuScreen;
 import com.zendenix.picross.screens.ScreenManager;
 
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -36,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -46,6 +44,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -353,6 +352,14 @@ public abstract class GameTestBase
         e.recycle();
     }
 
+    /** Touches the dot of the "i" in the menu title: cell (13, 8) in units of CAMERA_WIDTH/32.75. */
+    protected void openHiddenMenu()
+    {
+        float cell = GlobalInformation.CAMERA_WIDTH / 32.75f;
+        tap(13.5f * cell, 8.5f * cell);
+        runUntilScreen(Screens.HIDDEN);
+    }
+
     protected void back()
     {
         ihm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -462,8 +469,19 @@ public abstract class GameTestBase
         return sb.toString();
     }
 
-    protected static File file(MainActivity a, String name)
+    /** A file of the app's private files (usable before the start). */
+    protected static Path appFile(String name)
     {
-        return new File(a.getFilesDir(), name);
+        return RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve(name);
+    }
+
+    protected static void writeAppFile(String name, String content) throws IOException
+    {
+        Files.writeString(appFile(name), content);
+    }
+
+    protected static String readAppFile(String name) throws IOException
+    {
+        return Files.readString(appFile(name));
     }
 }

@@ -12,10 +12,8 @@ import com.zendenix.picross.entities.Game;
 import com.zendenix.picross.managers.DlLevelsManager;
 import com.zendenix.picross.threads.doUpdateView;
 
-import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 24: the hidden screen and its commands. */
 public class HiddenScreenTest extends GameTestBase
@@ -60,12 +58,9 @@ public class HiddenScreenTest extends GameTestBase
     public void titleHeldWhileReleasingSubmitRunsTheLevelCommand() throws Exception
     {
         // Mistake notification on, so that a wrong write would cost time in a normal level.
-        Files.write(RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve("optionfile.txt"),
-                "IsControlledByFinger:true\nDoNotifyOnError:true\n".getBytes());
+        writeAppFile("optionfile.txt", "IsControlledByFinger:true\nDoNotifyOnError:true\n");
         startToMenu();
-        float cell = GlobalInformation.CAMERA_WIDTH / 32.75f;
-        tap(13.5f * cell, 8.5f * cell);
-        runUntilScreen(Screens.HIDDEN);
+        openHiddenMenu();
         waitFor(() -> field() != null, 5);
         assertTrue(strings().contains("Hidden menu"));
         assertEquals(2, strings().size());
@@ -100,6 +95,6 @@ public class HiddenScreenTest extends GameTestBase
             tap(Game.Cells.get(0).get(x).GetSprite());
         run(1);
         assertTrue(strings().contains("Level X finished"));
-        assertFalse("no score", new String(Files.readAllBytes(file(ihm, "finishedlevels.txt").toPath())).contains("test_"));
+        assertFalse("no score", readAppFile("finishedlevels.txt").contains("test_"));
     }
 }

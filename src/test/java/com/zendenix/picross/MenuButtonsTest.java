@@ -7,11 +7,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 3 and 4: the star button and the reset of the timers. */
@@ -30,10 +27,7 @@ public class MenuButtonsTest extends GameTestBase
     @Test
     public void resetTimersAsksThenEmptiesFinishedLevels() throws Exception
     {
-        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput("finishedlevels.txt", 0))
-        {
-            out.write("base_5_001=1500\nbase_10_002=900\n".getBytes());
-        }
+        writeAppFile("finishedlevels.txt", "base_5_001=1500\nbase_10_002=900\n");
         startToMenu();
         assertEquals("1/3", text("1/").getText().toString());
 
@@ -42,12 +36,12 @@ public class MenuButtonsTest extends GameTestBase
         assertEquals("Reset timers ?", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         run(0.1);
-        assertEquals("base_5_001=1500\nbase_10_002=900\n", new String(Files.readAllBytes(file(ihm, "finishedlevels.txt").toPath())));
+        assertEquals("base_5_001=1500\nbase_10_002=900\n", readAppFile("finishedlevels.txt"));
 
         tap(sprite(ihm.mMenuResetTimeTextureRegion));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(0.1);
-        assertEquals(0, file(ihm, "finishedlevels.txt").length());
+        assertEquals(0, appFile("finishedlevels.txt").toFile().length());
         assertEquals(3, java.util.Collections.frequency(strings(), "0/3"));
     }
 }

@@ -16,12 +16,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 5: the back key from each screen the menu opens, and the exit dialog. */
 public class NavigationTest extends GameTestBase
 {
-    private void open(Object button, Screens expected)
+    private void open(org.andengine.entity.IEntity button, Screens expected)
     {
-        if (button instanceof float[])
-            tap(((float[]) button)[0], ((float[]) button)[1]);
-        else
-            tap((org.andengine.entity.IEntity) button);
+        tap(button);
         runUntilScreen(expected);
     }
 
@@ -49,8 +46,7 @@ public class NavigationTest extends GameTestBase
         open(sprite(ihm.mMenuOptionsTextureRegion), Screens.OPTIONS);
         backTo(Screens.MENU);
         // The dot of the "i" in the title opens the hidden menu.
-        float cell = GlobalInformation.CAMERA_WIDTH / 32.75f;
-        open(new float[] {13.5f * cell, 8.5f * cell}, Screens.HIDDEN);
+        openHiddenMenu();
         assertTrue(strings().contains("Hidden menu"));
         backTo(Screens.MENU);
         // Create level -> more levels -> menu.

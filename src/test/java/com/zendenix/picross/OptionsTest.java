@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.zendenix.picross.MainActivity.Screens;
 import com.zendenix.picross.entities.Game;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -45,7 +43,7 @@ public class OptionsTest extends GameTestBase
     {
         try
         {
-            return new String(Files.readAllBytes(file(ihm, "optionfile.txt").toPath()), StandardCharsets.UTF_8);
+            return readAppFile("optionfile.txt");
         }
         catch (java.io.IOException e)
         {

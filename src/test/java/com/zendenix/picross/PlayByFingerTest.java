@@ -10,7 +10,6 @@ import com.zendenix.picross.MainActivity.Screens;
 import com.zendenix.picross.threads.doShakeScreen;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.andengine.entity.text.Text;
@@ -59,7 +58,7 @@ public class PlayByFingerTest extends PlayTestBase
         assertTrue(strings().containsAll(Arrays.asList("Level 1 finished", "Heart")));
         sprite(ihm.mSocialShareTextureRegion);
         assertEquals(0, ihm.mCamera.getHUD().getChildCount());
-        assertEquals("base_5_003=61\nbase_5_001=" + left + "\n", Files.readString(appFile("finishedlevels.txt")));
+        assertEquals("base_5_003=61\nbase_5_001=" + left + "\n", readAppFile("finishedlevels.txt"));
 
         back();
         runUntilScreen(Screens.LEVEL_SELECTION);

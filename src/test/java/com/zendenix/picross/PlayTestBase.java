@@ -8,30 +8,15 @@ import android.view.MotionEvent;
 import com.zendenix.picross.MainActivity.Screens;
 import com.zendenix.picross.entities.Game;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.robolectric.RuntimeEnvironment;
 
 /** Level selection and play by finger, as the user does them: menu size buttons, level icons, grid cells, HUD tools. */
 public abstract class PlayTestBase extends GameTestBase
 {
-    /** Writes a file into the app's files dir (before the start, as a previous run would have left it). */
-    protected static void writeAppFile(String name, String content) throws IOException
-    {
-        Files.writeString(appFile(name), content);
-    }
-
-    protected static Path appFile(String name)
-    {
-        return RuntimeEnvironment.getApplication().getFilesDir().toPath().resolve(name);
-    }
-
     /** Runs the engine's clock that long in one go (no real time for the game's threads). */
     protected void fastForward(long seconds)
     {

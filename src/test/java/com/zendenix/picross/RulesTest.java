@@ -10,7 +10,6 @@ import com.zendenix.picross.managers.FinishedLevelsManager;
 import com.zendenix.picross.managers.parsers.OptionsParser;
 import com.zendenix.picross.managers.parsers.PicrossParser;
 
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -26,16 +25,6 @@ public class RulesTest extends GameTestBase
     {
         ihm = Robolectric.buildActivity(MainActivity.class).get();
         set(MainActivity.class, "mIhm", ihm);
-    }
-
-    private void write(String name, String content) throws Exception
-    {
-        Files.write(file(ihm, name).toPath(), content.getBytes());
-    }
-
-    private String read(String name) throws Exception
-    {
-        return new String(Files.readAllBytes(file(ihm, name).toPath()));
     }
 
     @Test
@@ -54,13 +43,13 @@ public class RulesTest extends GameTestBase
     @Test
     public void finishedLevelsKeepTheBestTime() throws Exception
     {
-        write("finishedlevels.txt", "base_5_001=600\n");
+        writeAppFile("finishedlevels.txt", "base_5_001=600\n");
         FinishedLevelsManager.LoadFinishedLevelsFile();
         FinishedLevelsManager.AddFinishedLevel("base_5_001", 300);
-        assertEquals("base_5_001=600\n", read("finishedlevels.txt"));
+        assertEquals("base_5_001=600\n", readAppFile("finishedlevels.txt"));
         FinishedLevelsManager.AddFinishedLevel("base_5_001", 900);
         FinishedLevelsManager.AddFinishedLevel("base_15_002", 100);
-        assertEquals("base_5_001=900\nbase_15_002=100\n", read("finishedlevels.txt"));
+        assertEquals("base_5_001=900\nbase_15_002=100\n", readAppFile("finishedlevels.txt"));
         assertEquals(1, FinishedLevelsManager.GetNumberOfFinishedLevels(5));
         assertEquals(1, FinishedLevelsManager.GetNumberOfFinishedLevels(15));
         assertEquals(0, FinishedLevelsManager.GetNumberOfFinishedLevels(10));
@@ -74,19 +63,19 @@ public class RulesTest extends GameTestBase
         OptionsParser.LoadOptionFile();
         assertTrue(GlobalInformation.IsControlledByFinger);
         assertFalse(GlobalInformation.DoNotifyOnError);
-        assertEquals("IsControlledByFinger:true\nDoNotifyOnError:false\n", read("optionfile.txt"));
+        assertEquals("IsControlledByFinger:true\nDoNotifyOnError:false\n", readAppFile("optionfile.txt"));
         // An empty file is reset to the defaults too.
-        write("optionfile.txt", "");
+        writeAppFile("optionfile.txt", "");
         GlobalInformation.IsControlledByFinger = false;
         OptionsParser.LoadOptionFile();
         assertTrue(GlobalInformation.IsControlledByFinger);
 
-        write("optionfile.txt", "IsControlledByFinger:false\nDoNotifyOnError:true\nunknown:1\n");
+        writeAppFile("optionfile.txt", "IsControlledByFinger:false\nDoNotifyOnError:true\nunknown:1\n");
         OptionsParser.LoadOptionFile();
         assertFalse(GlobalInformation.IsControlledByFinger);
         assertTrue(GlobalInformation.DoNotifyOnError);
 
-        write("optionfile.txt", "IsControlledByFinger:yes\nDoNotifyOnError:true:x\n");
+        writeAppFile("optionfile.txt", "IsControlledByFinger:yes\nDoNotifyOnError:true:x\n");
         OptionsParser.LoadOptionFile();
         assertFalse(GlobalInformation.IsControlledByFinger);
         assertTrue(GlobalInformation.DoNotifyOnError);
@@ -95,9 +84,9 @@ public class RulesTest extends GameTestBase
     @Test
     public void availableLevelsListBaseThenDownloadedInStringOrder() throws Exception
     {
-        write("dl_5_000012_bb.txt", "");
-        write("dl_5_000004_aa.txt", "");
-        write("dl_10_000004_cc.txt", "");
+        writeAppFile("dl_5_000012_bb.txt", "");
+        writeAppFile("dl_5_000004_aa.txt", "");
+        writeAppFile("dl_10_000004_cc.txt", "");
         AvailableLevelsManager.LoadAllAvailableLevels();
         assertEquals(Arrays.asList("base_5_001", "base_5_002", "base_5_003", "dl_5_000004_aa", "dl_5_000012_bb"),
                 AvailableLevelsManager.GetAllAvailableLevels(5));

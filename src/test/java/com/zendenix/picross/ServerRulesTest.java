@@ -46,11 +46,11 @@ public class ServerRulesTest extends ServerTestBase
         assertFalse(DlLevelsManager.IsThereDownloadableLevels());
 
         // An installed level leaves by its size and title; a deleted one by its line's index.
-        Files.writeString(appFile("createdlevels.txt").toPath(), "5:Bridge:aa\n10:Bridge:bb\n15:Tower:cc\n10:Moon:dd\n");
+        Files.writeString(appFile("createdlevels.txt"), "5:Bridge:aa\n10:Bridge:bb\n15:Tower:cc\n10:Moon:dd\n");
         CreatedLevelsParser.CreateNewFileWithoutLevelContent("title:Bridge\nsize:10\nid:12\nmd5:bb\n");
-        assertEquals("5:Bridge:aa\n15:Tower:cc\n10:Moon:dd\n", read(appFile("createdlevels.txt")));
+        assertEquals("5:Bridge:aa\n15:Tower:cc\n10:Moon:dd\n", readAppFile("createdlevels.txt"));
         CreatedLevelsParser.CreateNewFileWithoutIndexes(new ArrayList<>(Arrays.asList(0, 2)));
-        assertEquals("15:Tower:cc\n", read(appFile("createdlevels.txt")));
+        assertEquals("15:Tower:cc\n", readAppFile("createdlevels.txt"));
         assertEquals("15|0|Tower|cc;", fields(CreatedLevelsParser.GetCreatedLevelsAsList()));
     }
 }

@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.zendenix.picross.MainActivity.Screens;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,17 +66,6 @@ public abstract class ServerTestBase extends GameTestBase
                 Files.writeString(e.getKey(), e.getValue());
     }
 
-    /** A file of the app's private files (usable before the start). */
-    protected static File appFile(String name)
-    {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-    }
-
-    protected static String read(File f) throws IOException
-    {
-        return Files.readString(f.toPath());
-    }
-
     /** The names of the downloaded levels installed in the app's files. */
     protected static List<String> installed()
     {
@@ -98,14 +86,6 @@ public abstract class ServerTestBase extends GameTestBase
     }
 
     /*========== Hidden menu ==========*/
-    /** Touches the dot of the "i" in the menu title: cell (13, 8) in units of CAMERA_WIDTH/32.75. */
-    protected void openHiddenMenu()
-    {
-        float cell = GlobalInformation.CAMERA_WIDTH / 32.75f;
-        tap(13.5f * cell, 8.5f * cell);
-        runUntilScreen(Screens.HIDDEN);
-    }
-
     /** Types the command, then releases Submit with a second finger while the first holds the title. */
     protected void runHiddenCommand(String command)
     {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.nio.file.Files;
 
 import org.junit.Test;
 
@@ -32,6 +31,6 @@ public class ShareScoreTest extends PlayTestBase
         assertEquals("I just finished level 2 picross (5x5) with " + mmss(left) + " left!\nChallenge me at http://share.example/picross",
                 send.getStringExtra(Intent.EXTRA_TEXT));
         // The better time saved before is kept.
-        assertEquals("base_5_002=1800\n", Files.readString(appFile("finishedlevels.txt")));
+        assertEquals("base_5_002=1800\n", readAppFile("finishedlevels.txt"));
     }
 }
