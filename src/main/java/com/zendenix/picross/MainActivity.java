@@ -1341,8 +1341,15 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
 	                    	String url2 = "market://details?id=com.example.picross";
 		            		Intent myIntent2 = new Intent(Intent.ACTION_VIEW);
 		            		myIntent2.setData(Uri.parse(url2));
-		            		// Opens the store page through a market: URI.
-		            		startActivity(myIntent2);
+		            		// Opens the store page through a market: URI; with no store app, nothing happens.
+		            		try
+		            		{
+		            		    startActivity(myIntent2);
+		            		}
+		            		catch (ActivityNotFoundException e)
+		            		{
+		            		    /* No application can open the store page */
+		            		}
 	                    }
 	                });
 	                
@@ -1500,6 +1507,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
 			// exactly w by h with filtering.
 			open = this.getAssets().open(s);
 			Bitmap res = BitmapFactory.decodeStream(open);
+			open.close();
 			return Bitmap.createScaledBitmap(res, w, h, true);
 		} 	
 		catch (IOException e) 

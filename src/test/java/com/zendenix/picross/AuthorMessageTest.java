@@ -38,5 +38,18 @@ public class AuthorMessageTest extends ServerTestBase
         controller.pause();
         controller.resume();
         waitFor(() -> banner().getText().toString().equals("Game update available! Click the star icon to open the store."), 10);
+
+        // Lines ending in CRLF, a space before the version.
+        serverFile("message.txt", "version: 1\r\nmessage:Short news\n");
+        controller.pause();
+        controller.resume();
+        waitFor(() -> banner().getText().toString().equals("Short news"), 10);
+
+        // A message longer than the banner's 400 characters shows its start.
+        String news = "New levels every week, and more to come! ".repeat(15);
+        serverFile("message.txt", "version:1\nmessage:" + news + "\n");
+        controller.pause();
+        controller.resume();
+        waitFor(() -> banner().getText().toString().equals(news.substring(0, 400)), 10);
     }
 }

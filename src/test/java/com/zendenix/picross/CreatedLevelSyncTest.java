@@ -1,6 +1,7 @@
 package com.zendenix.picross;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zendenix.picross.managers.AvailableLevelsManager;
@@ -11,7 +12,8 @@ import org.junit.Test;
 
 /**
  * Job 22: a sync finds one created level validated (installed, 5 more levels downloaded) and one
- * deleted; both leave createdlevels.txt, a level still waiting stays.
+ * deleted; both leave createdlevels.txt, a level still waiting stays, names with accents too. With
+ * no deleted levels on the server, a validated one is installed all the same.
  */
 public class CreatedLevelSyncTest extends ServerTestBase
 {
@@ -20,12 +22,12 @@ public class CreatedLevelSyncTest extends ServerTestBase
     @Test
     public void syncInstallsValidatedCreatedLevelAndForgetsDeletedOne() throws Exception
     {
-        serverFile("validatedlevels.txt", serverFile("validatedlevels.txt") + "5:10:Bridge:" + BRIDGE + "\n");
+        serverFile("validatedlevels.txt", serverFile("validatedlevels.txt") + "5:10:Pont été:" + BRIDGE + "\n");
         serverFile("deletedlevels.txt", serverFile("deletedlevels.txt") + "15:11:Gone:ffff0000ffff0000\n");
-        String bridge = "title:Bridge\nsize:5\nid:10\nmd5:" + BRIDGE + "\n8    \n     \n88 88\n     \n    8\n";
+        String bridge = "title:Pont été\nsize:5\nid:10\nmd5:" + BRIDGE + "\n8    \n     \n88 88\n     \n    8\n";
         serverFile("levels/" + BRIDGE, bridge);
         Files.writeString(appFile("createdlevels.txt"),
-                "15:Gone:ffff0000ffff0000\n5:Bridge:" + BRIDGE + "\n10:Pending:eeee0000eeee0000\n");
+                "15:Gone:ffff0000ffff0000\n5:Pont été:" + BRIDGE + "\n10:Mañana:eeee0000eeee0000\n");
 
         startToMenu();
         waitForToast("Created level has been validated!\nInstalling...", 20);
@@ -35,6 +37,21 @@ public class CreatedLevelSyncTest extends ServerTestBase
         assertTrue(installed().toString(), installed().contains("dl_5_000010_" + BRIDGE + ".txt"));
         assertEquals(bridge, readAppFile("dl_5_000010_" + BRIDGE + ".txt"));
         assertEquals(6, installed().size());
-        assertEquals("10:Pending:eeee0000eeee0000\n", readAppFile("createdlevels.txt"));
+        assertEquals("10:Mañana:eeee0000eeee0000\n", readAppFile("createdlevels.txt"));
+    }
+
+    @Test
+    public void syncWithNoDeletedLevelsInstallsValidatedCreatedLevel() throws Exception
+    {
+        serverFile("validatedlevels.txt", serverFile("validatedlevels.txt") + "5:10:Bridge:" + BRIDGE + "\n");
+        serverFile("deletedlevels.txt", "");
+        serverFile("levels/" + BRIDGE, "title:Bridge\nsize:5\nid:10\nmd5:" + BRIDGE + "\n8    \n     \n88 88\n     \n    8\n");
+        Files.writeString(appFile("createdlevels.txt"), "5:Bridge:" + BRIDGE + "\n");
+
+        startToMenu();
+        waitForToast("Created level has been validated!\nInstalling...", 15);
+        assertFalse(toasts.toString(), toasts.contains("Connecting to server... (2/3)"));
+        waitFor(() -> installed().contains("dl_5_000010_" + BRIDGE + ".txt"), 10);
+        assertTrue(GlobalInformation.IsSynchronizedToServer);
     }
 }

@@ -1,6 +1,7 @@
 package com.zendenix.picross;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -22,6 +23,12 @@ public class MenuButtonsTest extends GameTestBase
         Intent i = shadowOf(ihm).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("market://details?id=com.example.picross", i.getDataString());
+
+        // With no app for the store's link, the tap does nothing and the menu stays.
+        shadowOf(ihm.getApplication()).checkActivities(true);
+        tap(sprite(ihm.mMenuStarPlusTextureRegion));
+        assertNull(shadowOf(ihm).getNextStartedActivity());
+        assertEquals(MainActivity.Screens.MENU, screen());
     }
 
     @Test

@@ -174,6 +174,13 @@ public class OptionsTest extends GameTestBase
         Intent store = shadowOf(ihm).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.picross", store.getDataString());
+
+        // With no app for the store's link, the click does nothing and the game goes on.
+        shadowOf(ihm.getApplication()).checkActivities(true);
+        d = dialogAfterTap(sprite(ihm.mOptILikeTheGameTextureRegion), "Thank you :-)");
+        click(d, AlertDialog.BUTTON_NEGATIVE, "Rate it!");
+        assertNull(shadowOf(ihm).getNextStartedActivity());
+        assertEquals(Screens.OPTIONS, screen());
     }
 
     @Test

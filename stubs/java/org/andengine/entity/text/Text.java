@@ -7,8 +7,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
- * Text in a font. It holds any text it is given: the character count argument only sized the real
- * engine's buffers. Its size is the font's estimate: the longest line's width by the number of
+ * Text in a font. It holds at most the given number of characters, not counting whitespace: a
+ * longer text throws, as the engine's buffers have no room for it. Its size is the font's estimate: the longest line's width by the number of
  * lines times the line height (so never 0 wide for non-empty text).
  */
 public class Text extends RectangularShape
@@ -17,6 +17,7 @@ public class Text extends RectangularShape
 
 	private final Font mFont;
 	private final TextOptions mTextOptions;
+	private final int mCharactersMaximum;
 	private CharSequence mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final CharSequence pText, final int pCharactersMaximum, final TextOptions pTextOptions, final VertexBufferObjectManager pVertexBufferObjectManager)
@@ -24,6 +25,7 @@ public class Text extends RectangularShape
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
 		this.mTextOptions = pTextOptions;
+		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
 	}
 
@@ -31,6 +33,12 @@ public class Text extends RectangularShape
 
 	public void setText(final CharSequence pText)
 	{
+		int characters = 0;
+		for (int i = 0; pText != null && i < pText.length(); i++)
+			if (!Character.isWhitespace(pText.charAt(i)))
+				characters++;
+		if (characters > this.mCharactersMaximum)
+			throw new IllegalArgumentException("Text needs " + characters + " characters, holds " + this.mCharactersMaximum);
 		this.mText = pText == null ? "" : pText;
 		final String[] lines = this.mText.toString().split("\n", -1);
 		float width = 0;

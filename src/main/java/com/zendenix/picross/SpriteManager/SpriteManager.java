@@ -11,10 +11,11 @@ public class SpriteManager {
 	{
 		float sizeRatio = newWidth / refSprite.getWidth();
 		float previousScaledWidth = refSprite.getWidthScaled();
+		float previousScaledHeight = refSprite.getHeightScaled();
 		refSprite.setScale(sizeRatio);
-		// Example: scaled width 100 grown to 200 moves x and y by +50.
+		// Example: a square scaled from 100 to 200 moves x and y by +50.
 		if (hasToBeCentered==false)
-			refSprite.setPosition(refSprite.getX()+(refSprite.getWidthScaled()-previousScaledWidth)/2, refSprite.getY()+(refSprite.getWidthScaled()-previousScaledWidth)/2);
+			refSprite.setPosition(refSprite.getX()+(refSprite.getWidthScaled()-previousScaledWidth)/2, refSprite.getY()+(refSprite.getHeightScaled()-previousScaledHeight)/2);
 		return refSprite;
 	}
 	

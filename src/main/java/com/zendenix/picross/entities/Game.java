@@ -181,9 +181,10 @@ public class Game {
 						// The shake runs on its own thread so this call returns at once.
 						Thread t = new Thread(new doShakeScreen());
 						t.start();
-						// The refused cell goes through MarkCell, which marks it if it is not
-						// already marked.
-						MarkCell(x, y, scene);
+						// The refused cell is marked; a cell already marked stays marked, since
+						// MarkCell would clear it in stick mode.
+						if(!Cells.get(y).get(x).IsMarked)
+							MarkCell(x, y, scene);
 						
 						// Running out of time returns to level selection, except on test levels.
 						if(GlobalInformation.LevelTimer < 0 && !GlobalInformation.CurrentLevelId.startsWith("test_")) {

@@ -241,7 +241,7 @@ public class CreateLevelScreen
 				float newX = curEntity.getX() - (((Sprite) curEntity).getWidthScaled()/4f + (CAMERA_WIDTH/4 + (curEntity.getX() - CAMERA_WIDTH)/2f));
 				// The same halving applies vertically, with the cell width used as its height,
 				// since cells are square.
-				float newY = curEntity.getY() - (((Sprite) curEntity).getWidthScaled()/2f + (CAMERA_WIDTH/4 + (curEntity.getY() - CAMERA_WIDTH)/2f));
+				float newY = curEntity.getY() - (((Sprite) curEntity).getWidthScaled()/4f + (CAMERA_WIDTH/4 + (curEntity.getY() - CAMERA_WIDTH)/2f));
 				// This raises the shrunk grid by a further 5% of the screen height.
 				newY -= CAMERA_HEIGHT*5/100;
 				

@@ -238,9 +238,14 @@ public class HiddenScreen
         try
         {
             final FileOutputStream fos = MainActivity.GetInstance().openFileOutput(id + ".txt", Context.MODE_PRIVATE);
-            fos.write(content.getBytes());
-            fos.flush();
-            fos.close();
+            try
+            {
+                fos.write(content.getBytes());
+                fos.flush();
+            } finally
+            {
+                fos.close();
+            }
             res = true;
         } catch (final FileNotFoundException e)
         {

@@ -1,5 +1,6 @@
 package com.zendenix.picross.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -433,8 +434,7 @@ public class MenuScreen {
 		l11.setColor(1.0f, 1.0f, 1.0f);
 		scene.getChildByIndex(LAYER_LEVELSLEFT).attachChild(l11);
 
-		// The capacity of 400 characters is fixed here, so AuthorMessage and every later
-		// replacement must fit within it.
+		// The capacity of 400 characters is fixed here; UpdateAuthorMessage cuts longer messages.
 		Text bannerInfo = new Text(0, 0, MainActivity.GetInstance()
 				.mLevelsLeftFont, AuthorMessage, 400,
 				new TextOptions(HorizontalAlign.LEFT), ihm.GetVBOM()) {
@@ -449,7 +449,11 @@ public class MenuScreen {
 					String url = "market://details?id=com.example.polygonwar";
 			        Intent myIntent = new Intent(Intent.ACTION_VIEW);
 			        myIntent.setData(Uri.parse(url));
-			        ihm.startActivity(myIntent);
+			        try {
+			        	ihm.startActivity(myIntent);
+			        } catch (ActivityNotFoundException e) {
+			        	// No application can open the store page
+			        }
 				}
 
 				return true;
@@ -489,7 +493,11 @@ public class MenuScreen {
 					String url = "market://details?id=com.example.picross";
 			        Intent myIntent = new Intent(Intent.ACTION_VIEW);
 			        myIntent.setData(Uri.parse(url));
-			        ihm.startActivity(myIntent);
+			        try {
+			        	ihm.startActivity(myIntent);
+			        } catch (ActivityNotFoundException e) {
+			        	// No application can open the store page
+			        }
 				}
 
 				// Any other event that is not a move returns scale to 1
@@ -625,8 +633,8 @@ public class MenuScreen {
 	 * Each line is read as "key:value" and only "version" and "message" are used; later lines
 	 * overwrite earlier ones. A line with a second colon splits into more than two parts and is
 	 * skipped, so a message cannot contain ':'. "message:" with an empty value also yields one
-	 * part and is skipped. Values are not trimmed, and parseInt throws NumberFormatException on
-	 * anything but plain digits, such as " 3" or "3\r".
+	 * part and is skipped. The version is read trimmed, so " 3" and "3\r" give 3. A message is cut
+	 * to the banner's 400 characters.
 	 */
 	public static void UpdateAuthorMessage(String html) {
 
@@ -644,9 +652,9 @@ public class MenuScreen {
 				String curEltValue = curElt.split(":")[1];
 
 				if (curEltTitle.equals("version"))
-					version = Integer.parseInt(curEltValue);
+					version = Integer.parseInt(curEltValue.trim());
 				else if (curEltTitle.equals("message"))
-					AuthorMessage = curEltValue;
+					AuthorMessage = curEltValue.length() > 400 ? curEltValue.substring(0, 400) : curEltValue;
 								
 			}
 		}

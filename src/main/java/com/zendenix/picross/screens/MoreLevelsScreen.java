@@ -1,5 +1,6 @@
 package com.zendenix.picross.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -121,7 +122,14 @@ public class MoreLevelsScreen
 						Intent myIntent = new Intent(Intent.ACTION_VIEW);
 						myIntent.setData(Uri.parse(url));
 							
-						MainActivity.GetInstance().startActivity(myIntent);
+						try
+						{
+							MainActivity.GetInstance().startActivity(myIntent);
+						}
+						catch (ActivityNotFoundException e)
+						{
+							/* No application can open the store page */
+						}
 					}
 					else if(!pSceneTouchEvent.isActionMove())
 					{
@@ -498,7 +506,14 @@ public class MoreLevelsScreen
 							Intent myIntent = new Intent(Intent.ACTION_VIEW);
 							myIntent.setData(Uri.parse(url));
 								
-							MainActivity.GetInstance().startActivity(myIntent);
+							try
+							{
+								MainActivity.GetInstance().startActivity(myIntent);
+							}
+							catch (ActivityNotFoundException e)
+							{
+								/* No application can open the store page */
+							}
 						}
 						else if(!pSceneTouchEvent.isActionMove())
 						{

@@ -51,6 +51,7 @@ public class doGetRequestFromUrl implements Runnable
 		    {
 		        baf.append((byte) current);
 		    }
+		    bis.close();
 
 		    /* Convert the Bytes read to a String. */
 		    html = new String(baf.toByteArray());

@@ -6,6 +6,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -15,7 +16,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts the form fields plus an MD5 of the level content; once the request completes, it records
+ * Posts the form fields plus an MD5 of the level content; once the server accepts it, it records
  * the level locally as awaiting validation.
  */
 public class doPostRequestFromUrl implements Runnable 
@@ -61,12 +62,15 @@ public class doPostRequestFromUrl implements Runnable
 	        	nameValuePairs.add(new BasicNameValuePair(lpp.get(i).Name, lpp.get(i).Value));
 	        
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			// The response is not read, so any request that completes counts as success, whatever
-			// its HTTP status.
-			httpclient.execute(httppost);
+			// Only the status line of the response is read; the client is then shut down.
+			HttpResponse response = httpclient.execute(httppost);
+			httpclient.getConnectionManager().shutdown();
 			
-			// keep track of the submitted level locally
-			NotifyDownloadSucceeded();
+			// keep track of the submitted level locally, once the server has taken it
+			if(response.getStatusLine().getStatusCode() < 300)
+				NotifyDownloadSucceeded();
+			else
+				NotifyDownloadFailed();
 		} 
 		catch (NoSuchAlgorithmException e) 
 		{

@@ -29,9 +29,9 @@ public class doUpdateValidatedDeletedLevels implements Runnable{
 			GlobalInformation.IsSynchronizedToServer=false;
 		}
 		int count = 2;
-		// Retries while either list is empty, so an empty deleted list on the server still uses
-		// both retries; at most three attempts, about 30 s in all.
-		while(count <= 3 && (DlLevelsManager.ValidatedLevels.size()==0 || DlLevelsManager.DeletedLevels.size()==0))
+		// Retries while the validated list is empty: the deleted list may be empty on the server.
+		// At most three attempts, about 30 s in all.
+		while(count <= 3 && DlLevelsManager.ValidatedLevels.size()==0)
 		{
 			// The first attempt is silent; retries show 2/3 and 3/3.
 			Message msg = Message.obtain();
@@ -46,9 +46,9 @@ public class doUpdateValidatedDeletedLevels implements Runnable{
 			}
 			count++;
 		}
-		// This is true only when both lists are non-empty, because the loop ends with count at
-		// most 3 only then.
-		if(count <= 3 || (DlLevelsManager.ValidatedLevels.size()!=0 && DlLevelsManager.DeletedLevels.size()!=0))
+		// This is true only when the validated list is non-empty, because the loop ends with count
+		// at most 3 only then.
+		if(count <= 3 || DlLevelsManager.ValidatedLevels.size()!=0)
 		{
 			GlobalInformation.IsSynchronizingToServer = false;
 			GlobalInformation.IsSynchronizedToServer = true;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zendenix.picross.MainActivity;
 import com.zendenix.picross.entities.RemotelyProcessedLevel;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -14,12 +15,12 @@ import java.util.ArrayList;
 public class CreatedLevelsParser {
 	
 	/**
-	 * Reads byte by byte and casts each byte to a char, so only single-byte characters come back
-	 * intact. A missing file is created empty and "" is returned.
+	 * Reads byte by byte and decodes the bytes as UTF-8, the charset they are written in. A
+	 * missing file is created empty and "" is returned.
 	 */
 	public static String ReadLevelsToBeValidatedFile(){	// lit le contenu du fichier des niveaux créés par l'utilisateur
 		String res = "";
-		StringBuffer fileContent = new StringBuffer("");
+		ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 		try {
 			FileInputStream fis = MainActivity.GetInstance().openFileInput("createdlevels.txt") ;
 			
@@ -27,12 +28,12 @@ public class CreatedLevelsParser {
 				int content = fis.read();		
 				if(content == -1)
 					break;
-				fileContent.append((char)content);
+				fileContent.write(content);
 			}
 			
 			fis.close();
 			
-			res = new String(fileContent);
+			res = fileContent.toString("UTF-8");
 		
 		} catch (FileNotFoundException e) {	// fichier pas encore créé --> on le crée !
 			CreateLevelsToBeValidatedEmptyFile();
