@@ -8,8 +8,9 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
  * Text in a font. It holds at most the given number of characters, not counting whitespace: a
- * longer text throws, as the engine's buffers have no room for it. Its size is the font's estimate: the longest line's width by the number of
- * lines times the line height (so never 0 wide for non-empty text).
+ * longer text throws, as the engine's buffers have no room for it. Its size is the font's
+ * estimate: the longest line's width by the number of lines times the line height (so never 0
+ * wide for non-empty text).
  */
 public class Text extends RectangularShape
 {
