@@ -99,8 +99,8 @@ public class Game {
 				// Si la case n'était pas marquée
 				if(!Cells.get(y).get(x).IsMarked)
 				{
-					// The old sprite is only queued for detaching. The new one goes on a fixed
-					// layer: 1 for marked, 2 for empty, 3 for written and 5 for clue texts.
+					// The old sprite is only queued for detaching. The new one goes on the layer
+					// of its state.
 					MainActivity.GetInstance().EntityToDetach.add(Cells.get(y).get(x).GetSprite());
 					Cell c = new Cell(x, y,
 							MainActivity.GetInstance().mMarkedCellTextureRegion,
@@ -110,7 +110,7 @@ public class Game {
 					Cells.get(y).get(x).IsMarked = true;
 					Cells.get(y).get(x).IsWritten = false;
 					Cells.get(y).get(x).SetSprite(c.GetSprite());
-					scene.getChildByIndex(1).attachChild(c.GetSprite());
+					scene.getChildByIndex(GameScreen.LAYER_MARKED_CELLS).attachChild(c.GetSprite());
 					LastAction = TLastAction.MARK;
 				}
 				// Si elle était déjà marquée et que l'on ne contrôle pas au doigt
@@ -152,7 +152,7 @@ public class Game {
 						Cells.get(y).get(x).IsWritten = true;
 						Cells.get(y).get(x).IsMarked = false;
 						Cells.get(y).get(x).SetSprite(c.GetSprite());
-						scene.getChildByIndex(3).attachChild(c.GetSprite());
+						scene.getChildByIndex(GameScreen.LAYER_WRITTEN_CELLS).attachChild(c.GetSprite());
 						LastAction = TLastAction.WRITE;
 						
 						if(IsPicrossFinished()) {
@@ -218,7 +218,7 @@ public class Game {
 			Cells.get(y).get(x).IsMarked = false;
 			Cells.get(y).get(x).IsWritten = false;
 			Cells.get(y).get(x).SetSprite(c.GetSprite());
-			scene.getChildByIndex(2).attachChild(c.GetSprite());
+			scene.getChildByIndex(GameScreen.LAYER_EMPTY_CELLS).attachChild(c.GetSprite());
 			LastAction = TLastAction.CLEAR;
 			
 			if(!GlobalInformation.DoNotifyOnError && IsPicrossFinished()) {
@@ -229,8 +229,8 @@ public class Game {
 	
 	/**
 	 * Creation mode is bounded by SizeOfLevelToCreate and uses no clue offset. Write mode fills
-	 * only empty cells and erase mode empties only written cells. New sprites go on layer 4 when
-	 * written and layer 3 when empty.
+	 * only empty cells and erase mode empties only written cells. New sprites go on the written or
+	 * empty cell layer of CreateLevelScreen.
 	 */
 	public void CellTouchedCreationMode(int x, int y, Scene scene)
 	{
@@ -289,7 +289,7 @@ public class Game {
 					Cells.get(y).get(x).IsWritten = true;
 					Cells.get(y).get(x).IsMarked = false;
 					Cells.get(y).get(x).SetSprite(c.GetSprite());
-					scene.getChildByIndex(4).attachChild(c.GetSprite());
+					scene.getChildByIndex(CreateLevelScreen.LAYER_WRITTEN_CELL).attachChild(c.GetSprite());
 				}
 			}
 			else
@@ -337,7 +337,7 @@ public class Game {
 					Cells.get(y).get(x).IsWritten = false;
 					Cells.get(y).get(x).IsMarked = false;
 					Cells.get(y).get(x).SetSprite(c.GetSprite());
-					scene.getChildByIndex(3).attachChild(c.GetSprite());
+					scene.getChildByIndex(CreateLevelScreen.LAYER_EMPTY_CELL).attachChild(c.GetSprite());
 				}
 			}
 		}
@@ -380,7 +380,7 @@ public class Game {
 			// mMaxNumbers boxes.
 			t.setPosition(t.getX() + (GlobalInformation.GetMaxNumbers()-1)*GlobalInformation.BOX_SIZE - t.getWidthScaled(),
 					      t.getY());
-			scene.getChildByIndex(5).attachChild(t);
+			scene.getChildByIndex(GameScreen.LAYER_GRID).attachChild(t);
 		}
 		
 		// Parcours des numbers de cases par colonne
@@ -411,7 +411,7 @@ public class Game {
 			// The text bottom ends at mMaxNumbers boxes, just above the grid.
 			t.setPosition(t.getX() + xOffset,
 					      t.getY() + (GlobalInformation.GetMaxNumbers()-1)*GlobalInformation.BOX_SIZE - t.getHeightScaled());
-			scene.getChildByIndex(5).attachChild(t);
+			scene.getChildByIndex(GameScreen.LAYER_GRID).attachChild(t);
 		}
 	}
 	
