@@ -464,7 +464,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
         /*======================================= LOAD BUTTONS ===========================================================*/
         mButtonsTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(), 384, 128, TextureOptions.BILINEAR);
         mButtonATextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTextureAtlas, this, "gfx/buttonA.png", 0, 0);
-        mButtonBTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTextureAtlas, this, "gfx/buttonB.png", IsLowDef()?128:128, 0);
+        mButtonBTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTextureAtlas, this, "gfx/buttonB.png", 128, 0);
         mSocialShareTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTextureAtlas, this, "gfx/social-share.png", 256, 0);
         mButtonsTextureAtlas.load();
        
@@ -650,9 +650,8 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
     public Engine onCreateEngine(EngineOptions pEngineOptions)
     {
     	/*===== Engine limited to 60 FPS =====*/
-        Engine e = new LimitedFPSEngine(pEngineOptions, 60);
         // The engine never updates more than 60 times per second.
-        return e;
+        return new LimitedFPSEngine(pEngineOptions, GlobalInformation.FRAMERATE);
     }//onCreateEngine
     /*************************************************************************/
     
@@ -1628,7 +1627,7 @@ public class MainActivity extends SimpleBaseGameActivity implements IAcceleratio
 	        Text txtName = new Text(0,0,mLevel1000Font,txt,txt.length(),new TextOptions(HorizontalAlign.CENTER), GetVBOM());
 	        // The text is centered horizontally and placed above the banner by 90% of its own
 	        // height.
-	        txtName.setPosition((GlobalInformation.CAMERA_WIDTH-txtName.getWidthScaled())/2, GlobalInformation.CAMERA_HEIGHT-bannerHeight-(float)(90*txtName.getHeightScaled()/100));
+	        txtName.setPosition((GlobalInformation.CAMERA_WIDTH-txtName.getWidthScaled())/2, GlobalInformation.CAMERA_HEIGHT-bannerHeight-90*txtName.getHeightScaled()/100);
 	        txtName.setTag(SceneTags.GAME_BANNERTEXT.getValue());
 			// Index LAYER_CONTROLS (5) requires the current scene to have at least six children
 			// attached in layer order.

@@ -49,7 +49,7 @@ public class YIAnimation {
 						float[] vertexY1tmp = new float[]{vertexYno[0],vertexYno[1],vertexYno[2]-passedTime*screenRatio,vertexYno[3]};
 						
 						// if animation is finished
-						if (passedTime > GlobalInformation.CAMERA_WIDTH/2+0) {
+						if (passedTime > GlobalInformation.CAMERA_WIDTH/2) {
 							polygonNO.setVisible(false);
 							// Handed to EntityToDetach instead of being detached inside the
 							// handler.
@@ -85,7 +85,7 @@ public class YIAnimation {
 						float[] vertexY1tmp = new float[]{vertexYne[0],vertexYne[1],vertexYne[2]-passedTime*screenRatio,vertexYne[3]};
 						
 						// if animation is finished
-						if (passedTime > GlobalInformation.CAMERA_WIDTH/2+0) {
+						if (passedTime > GlobalInformation.CAMERA_WIDTH/2) {
 							polygonNE.setVisible(false);
 							ihm.EntityToDetach.add(polygonNE);
 							scene.unregisterUpdateHandler(pTimerHandler);

@@ -232,7 +232,7 @@ public class MenuScreen {
 		// This puts the 10x10 button one padding to the right of the 5x5 button. With p = (W - 2b)
 		// / 3 we get W = 3p + 2b, so (W + p) / 2 = 2p + b. For W = 720: b = 288, p = 48, x = 384,
 		// the right edge is at 672 and 48 is left over.
-		int paddingXbutton1010 = (int) (GlobalInformation.CAMERA_WIDTH + paddingXbutton55) / 2;
+		int paddingXbutton1010 = (GlobalInformation.CAMERA_WIDTH + paddingXbutton55) / 2;
 		button1010.setPosition(button1010.getX() + paddingXbutton1010,
 				button1010.getY());
 		scene.getChildByIndex(LAYER_BUTTONS).attachChild(button1010);
@@ -366,7 +366,7 @@ public class MenuScreen {
 			};
 		};
 		
-		int paddingXbuttonMoreLevels = (int) (GlobalInformation.CAMERA_WIDTH + paddingXbutton1515) / 2;
+		int paddingXbuttonMoreLevels = (GlobalInformation.CAMERA_WIDTH + paddingXbutton1515) / 2;
 		buttonMoreLevels
 				.setPosition(buttonMoreLevels.getX() + paddingXbuttonMoreLevels,
 						buttonMoreLevels.getY());

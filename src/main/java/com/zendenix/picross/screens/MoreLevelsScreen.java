@@ -104,7 +104,7 @@ public class MoreLevelsScreen
 		if(!titleString.equals("Unable to get levels list from server."))
 		{		
 			// Height keeps the 60:172 proportion of the width.
-			Sprite buttonGP = new Sprite((float)(GlobalInformation.CAMERA_WIDTH - buttonsWidth)/2,txtTextDownload0.getY()+txtTextDownload0.getHeightScaled()+(float)(1500*buttonsWidth/17200),buttonsWidth,60*buttonsWidth/172,ihm.mMLIconGooglePlayTextureRegion,ihm.GetVBOM()){
+			Sprite buttonGP = new Sprite((GlobalInformation.CAMERA_WIDTH - buttonsWidth)/2,txtTextDownload0.getY()+txtTextDownload0.getHeightScaled()+1500*buttonsWidth/17200,buttonsWidth,60*buttonsWidth/172,ihm.mMLIconGooglePlayTextureRegion,ihm.GetVBOM()){
 				@Override
 				public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 	
@@ -166,7 +166,7 @@ public class MoreLevelsScreen
 		scene.getChildByIndex(LAYER_BACKGROUND).attachChild(titleRetryBgsprite);
 		
 		
-		Sprite button55 = new Sprite(0,txtTitleGenerator.getY()+txtTitleGenerator.getHeightScaled()+(float)(0.33f*buttonsWidth/2),buttonsWidth,(float)(buttonsWidth/2),ihm.mMenuButton5x5TextureRegion,ihm.GetVBOM()){
+		Sprite button55 = new Sprite(0,txtTitleGenerator.getY()+txtTitleGenerator.getHeightScaled()+0.33f*buttonsWidth/2,buttonsWidth,buttonsWidth/2,ihm.mMenuButton5x5TextureRegion,ihm.GetVBOM()){
 			@Override
 			public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
@@ -490,7 +490,7 @@ public class MoreLevelsScreen
 			{
 				float buttonsWidth = 33*GlobalInformation.CAMERA_WIDTH/100;
 				
-				Sprite buttonGP = new Sprite((float)(GlobalInformation.CAMERA_WIDTH - buttonsWidth)/2,txtTextDownload0.getY()+txtTextDownload0.getHeightScaled()+(float)(1500*buttonsWidth/17200),buttonsWidth,60*buttonsWidth/172,MainActivity.GetInstance().mMLIconGooglePlayTextureRegion,MainActivity.GetInstance().GetVBOM()){
+				Sprite buttonGP = new Sprite((GlobalInformation.CAMERA_WIDTH - buttonsWidth)/2,txtTextDownload0.getY()+txtTextDownload0.getHeightScaled()+1500*buttonsWidth/17200,buttonsWidth,60*buttonsWidth/172,MainActivity.GetInstance().mMLIconGooglePlayTextureRegion,MainActivity.GetInstance().GetVBOM()){
 					@Override
 					public boolean onAreaTouched( final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		

@@ -40,7 +40,7 @@ public class PicrossParser {
 	}
 	
 	/**
-	 * Takes the third '_'-separated part and strips its leading '0' characters (48). For example,
+	 * Takes the third '_'-separated part and strips its leading '0' characters. For example,
 	 * "base_x_007" gives "7", and "000" gives "".
 	 */
 	public static String GetLevelNumberFromId(String id){ // récupère le numéro du niveau strictement en fonction de l'id
@@ -48,7 +48,7 @@ public class PicrossParser {
 		String tmpRes = id.split("_")[2];
 		boolean isPaddingRemoved = false;
 		for(int i=0; i<tmpRes.length(); i++){
-			if(tmpRes.charAt(i) != 48 && !isPaddingRemoved)
+			if(tmpRes.charAt(i) != '0' && !isPaddingRemoved)
 				isPaddingRemoved = true;
 			if(isPaddingRemoved)
 				res += tmpRes.charAt(i);
