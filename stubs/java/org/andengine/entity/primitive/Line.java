@@ -3,7 +3,6 @@ package org.andengine.entity.primitive;
 
 import org.andengine.entity.shape.Shape;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
  * A line from (x1, y1) to (x2, y2); its position is (x1, y1), so moving it moves both ends. It
@@ -11,8 +10,6 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
  */
 public class Line extends Shape
 {
-	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes();
-
 	private static final float LINE_WIDTH_DEFAULT = 1;
 
 	private final float mDeltaX;

@@ -4,13 +4,10 @@ package org.andengine.entity.sprite;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /** A rectangle showing a texture region; its size defaults to the region's. */
 public class Sprite extends RectangularShape
 {
-	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes();
-
 	private final ITextureRegion mTextureRegion;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager)

@@ -4,7 +4,6 @@ package org.andengine.entity.text;
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 /**
  * Text in a font. It holds at most the given number of characters, not counting whitespace: a
@@ -14,8 +13,6 @@ import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
  */
 public class Text extends RectangularShape
 {
-	public static final VertexBufferObjectAttributes VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT = new VertexBufferObjectAttributes();
-
 	private final Font mFont;
 	private final TextOptions mTextOptions;
 	private final int mCharactersMaximum;

@@ -49,7 +49,6 @@ import org.andengine.entity.text.Text;
 import org.andengine.entity.text.TextOptions;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 import org.andengine.util.HorizontalAlign;
 import org.andengine.util.color.Color;
 
@@ -261,7 +260,6 @@ public class GameScreen
 
 		// Draw the grid
 		ArrayList<Line> lines = new ArrayList<Line>();
-		VertexBufferObjectAttributes vboa = Line.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT; 
 		// Left edge of the row clue area, from the grid top to the grid bottom.
 		lines.add(new Line(1, ((GlobalInformation.IsControlledByFinger ? 0 : 1) + GlobalInformation.GetMaxNumbers())*GlobalInformation.BOX_SIZE, 1, ((GlobalInformation.IsControlledByFinger ? 0 : 1) + GlobalInformation.GetMaxNumbers() + GlobalInformation.GetLevelSize())*GlobalInformation.BOX_SIZE, ihm.GetVBOM()));
 		// Left edge of the grid, from the top of the column clue area down to the grid bottom.
@@ -391,11 +389,9 @@ public class GameScreen
 		else
 		{
 			int paddingXbuttonWrite, paddingXbuttonMark;
-			final Sprite writeSprite; 
 			// Y of the icon row: screen height less 30% of the width. Example: 1280 high, 720 wide
 			// gives 1280 - 216 = 1064.
 			float iconButtonDistanceTo = GlobalInformation.CAMERA_HEIGHT - GlobalInformation.CAMERA_WIDTH*30/100;
-			VertexBufferObjectAttributes vboa2 = Sprite.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT; 
 			final Sprite iconBGsprite = new Sprite(0, 0, GlobalInformation.CAMERA_WIDTH*20/100, GlobalInformation.CAMERA_WIDTH*20/100, ihm.mCLIconBGTextureRegion, ihm.GetVBOM());
 			iconBGsprite.setTag(SceneTags.GAME_ICONBG.getValue());
 			// The icons start invisible. Each helper thread polls ScreenManager.IsAnimationRunning
@@ -410,7 +406,6 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
@@ -423,7 +418,7 @@ public class GameScreen
             new Thread(waitForAnimationBG).start();
 			hud.attachChild(iconBGsprite);
 			
-			final Sprite writeSprite2 = new Sprite(0, iconButtonDistanceTo, GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconPencilTextureRegion, ihm.GetVBOM())
+			final Sprite writeSprite = new Sprite(0, iconButtonDistanceTo, GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconPencilTextureRegion, ihm.GetVBOM())
 			{
 				@Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -440,10 +435,10 @@ public class GameScreen
 			};
 			// Icons are centred at 20%, 40%, 60% and 80% of the width. Example: width 720, icon
 			// 122.4 gives 144 - 61.2, cast to 82.
-			paddingXbuttonWrite = (int)(GlobalInformation.CAMERA_WIDTH*20/100 - writeSprite2.getWidthScaled()/2.0f);
-			writeSprite2.setPosition(paddingXbuttonWrite, writeSprite2.getY());
-			writeSprite2.setTag(SceneTags.GAME_WRITEBUTTON.getValue());
-			writeSprite2.setAlpha(0.0f);
+			paddingXbuttonWrite = (int)(GlobalInformation.CAMERA_WIDTH*20/100 - writeSprite.getWidthScaled()/2.0f);
+			writeSprite.setPosition(paddingXbuttonWrite, writeSprite.getY());
+			writeSprite.setTag(SceneTags.GAME_WRITEBUTTON.getValue());
+			writeSprite.setAlpha(0.0f);
 			Runnable waitForAnimationWrite = new Runnable()
 			{
 				@Override
@@ -453,23 +448,21 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
 							e.printStackTrace();
 						}
 					}
-					writeSprite2.setAlpha(1.0f);
+					writeSprite.setAlpha(1.0f);
                 }
             };
             new Thread(waitForAnimationWrite).start();
-			hud.attachChild(writeSprite2);
-			hud.registerTouchArea(writeSprite2);
-			writeSprite = writeSprite2;
+			hud.attachChild(writeSprite);
+			hud.registerTouchArea(writeSprite);
 			
 			// Mark, clear and pinch share the write icon's y, so they form one row.
-			final Sprite markSprite2 = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mMarkIconTextureRegion, ihm.GetVBOM())
+			final Sprite markSprite = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mMarkIconTextureRegion, ihm.GetVBOM())
 			{
 				@Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -482,10 +475,10 @@ public class GameScreen
 		            return true;
 		        }
 			};
-			paddingXbuttonMark = (int)(GlobalInformation.CAMERA_WIDTH*40/100 - markSprite2.getWidthScaled()/2.0f);
-			markSprite2.setPosition(paddingXbuttonMark, markSprite2.getY());
-			markSprite2.setTag(SceneTags.GAME_MARKBUTTON.getValue());
-			markSprite2.setAlpha(0.0f);
+			paddingXbuttonMark = (int)(GlobalInformation.CAMERA_WIDTH*40/100 - markSprite.getWidthScaled()/2.0f);
+			markSprite.setPosition(paddingXbuttonMark, markSprite.getY());
+			markSprite.setTag(SceneTags.GAME_MARKBUTTON.getValue());
+			markSprite.setAlpha(0.0f);
 			Runnable waitForAnimationMark = new Runnable()
 			{
 				@Override
@@ -495,21 +488,20 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
 							e.printStackTrace();
 						}
 					}
-					markSprite2.setAlpha(1.0f);
+					markSprite.setAlpha(1.0f);
                 }
             };
             new Thread(waitForAnimationMark).start();
-			hud.attachChild(markSprite2);
-			hud.registerTouchArea(markSprite2);
+			hud.attachChild(markSprite);
+			hud.registerTouchArea(markSprite);
 			
-			final Sprite clearSprite2 = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconEraserTextureRegion, ihm.GetVBOM())
+			final Sprite clearSprite = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconEraserTextureRegion, ihm.GetVBOM())
 			{
 				@Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -522,10 +514,10 @@ public class GameScreen
 		            return true;
 		        }
 			};
-			int paddingXbuttonClear = (int)(GlobalInformation.CAMERA_WIDTH*60/100 - clearSprite2.getWidthScaled()/2.0f);
-			clearSprite2.setPosition(paddingXbuttonClear, clearSprite2.getY());
-			clearSprite2.setTag(SceneTags.GAME_CLEARBUTTON.getValue());
-			clearSprite2.setAlpha(0.0f);
+			int paddingXbuttonClear = (int)(GlobalInformation.CAMERA_WIDTH*60/100 - clearSprite.getWidthScaled()/2.0f);
+			clearSprite.setPosition(paddingXbuttonClear, clearSprite.getY());
+			clearSprite.setTag(SceneTags.GAME_CLEARBUTTON.getValue());
+			clearSprite.setAlpha(0.0f);
 			Runnable waitForAnimationClear = new Runnable()
 			{
 				@Override
@@ -535,21 +527,20 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
 							e.printStackTrace();
 						}
 					}
-					clearSprite2.setAlpha(1.0f);
+					clearSprite.setAlpha(1.0f);
                 }
             };
             new Thread(waitForAnimationClear).start();
-			hud.attachChild(clearSprite2);
-			hud.registerTouchArea(clearSprite2);
+			hud.attachChild(clearSprite);
+			hud.registerTouchArea(clearSprite);
 			
-			final Sprite pinchSprite2 = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconPinchTextureRegion, ihm.GetVBOM())
+			final Sprite pinchSprite = new Sprite(0, writeSprite.getY(), GlobalInformation.CAMERA_WIDTH*17/100, GlobalInformation.CAMERA_WIDTH*17/100, ihm.mCLIconPinchTextureRegion, ihm.GetVBOM())
 			{
 				@Override
                 public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY)
@@ -562,10 +553,10 @@ public class GameScreen
 		            return true;
 		        }
 			};
-			int paddingXbuttonPinch = (int)(GlobalInformation.CAMERA_WIDTH*80/100 - pinchSprite2.getWidthScaled()/2.0f);
-			pinchSprite2.setPosition(paddingXbuttonPinch, pinchSprite2.getY());
-			pinchSprite2.setTag(SceneTags.GAME_PINCHBUTTON.getValue());
-			pinchSprite2.setAlpha(0.0f);
+			int paddingXbuttonPinch = (int)(GlobalInformation.CAMERA_WIDTH*80/100 - pinchSprite.getWidthScaled()/2.0f);
+			pinchSprite.setPosition(paddingXbuttonPinch, pinchSprite.getY());
+			pinchSprite.setTag(SceneTags.GAME_PINCHBUTTON.getValue());
+			pinchSprite.setAlpha(0.0f);
 			Runnable waitForAnimationPinch = new Runnable()
 			{
 				@Override
@@ -575,37 +566,36 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
 							e.printStackTrace();
 						}
 					}
-					pinchSprite2.setAlpha(1.0f);
+					pinchSprite.setAlpha(1.0f);
                 }
             };
             new Thread(waitForAnimationPinch).start();
-			hud.attachChild(pinchSprite2);
-			hud.registerTouchArea(pinchSprite2);
+			hud.attachChild(pinchSprite);
+			hud.registerTouchArea(pinchSprite);
 			
 			// The highlight starts on the current finger mode. Every case uses the write icon's y
 			// because all icons share a row. If no mode matches, it stays at (0, 0).
 			if (GlobalInformation.GetFingerWrite())
 			{
-				iconBGsprite.setPosition(writeSprite2.getX() + writeSprite2.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite2.getY() + writeSprite2.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
+				iconBGsprite.setPosition(writeSprite.getX() + writeSprite.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite.getY() + writeSprite.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
 			}
 			else if (GlobalInformation.GetFingerMark())
 			{
-				iconBGsprite.setPosition(markSprite2.getX() + markSprite2.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite2.getY() + writeSprite2.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
+				iconBGsprite.setPosition(markSprite.getX() + markSprite.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite.getY() + writeSprite.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
 			}
 			else if (GlobalInformation.GetFingerClear())
 			{
-				iconBGsprite.setPosition(clearSprite2.getX() + clearSprite2.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite2.getY() + writeSprite2.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
+				iconBGsprite.setPosition(clearSprite.getX() + clearSprite.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite.getY() + writeSprite.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
 			}
 			else if (GlobalInformation.IsInPinchMode())
 			{
-				iconBGsprite.setPosition(pinchSprite2.getX() + pinchSprite2.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite2.getY() + writeSprite2.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
+				iconBGsprite.setPosition(pinchSprite.getX() + pinchSprite.getWidthScaled()/2.0f - iconBGsprite.getWidthScaled()/2.0f, writeSprite.getY() + writeSprite.getHeightScaled()/2.0f - iconBGsprite.getHeightScaled()/2.0f);
 			}
 		}
 		// Add a chronometer to control the gaming time.
@@ -789,7 +779,6 @@ public class GameScreen
 			}
 		}
 		game.ChronoText = (GlobalInformation.LevelTimer/60 < 10 ? "0" + Integer.toString(GlobalInformation.LevelTimer/60) : Integer.toString(GlobalInformation.LevelTimer/60)) + ":" + (GlobalInformation.LevelTimer%60 < 10 ? "0" + Integer.toString(GlobalInformation.LevelTimer%60) : Integer.toString(GlobalInformation.LevelTimer%60));
-		VertexBufferObjectAttributes vboa = Text.VERTEXBUFFEROBJECTATTRIBUTES_DEFAULT; 
 		// The Text can hold GetLevelSize() characters, so the five-character mm:ss string relies
 		// on a level size of at least 5.
 		final Text txt = new Text(0, ((GlobalInformation.IsControlledByFinger ? 0 : 1) + GlobalInformation.GetMaxNumbers() + GlobalInformation.GetLevelSize()) * GlobalInformation.BOX_SIZE, MainActivity.GetInstance().mChronoFont, game.ChronoText, GlobalInformation.GetLevelSize(), new TextOptions(HorizontalAlign.CENTER), MainActivity.GetInstance().GetVBOM());
@@ -822,7 +811,6 @@ public class GameScreen
 					{
 						try
 						{
-							Thread.currentThread();
 	                        Thread.sleep(100);
 						} catch (InterruptedException e)
 						{
@@ -859,7 +847,7 @@ public class GameScreen
 					scene.unregisterUpdateHandler(pTimerHandler);
 				}
 				// Si le temps est écoulé, on retour au menu de sélection (on ne fait pas ça en mode test)
-				if((GlobalInformation.LevelTimer <= (0)) && (!GlobalInformation.CurrentLevelId.startsWith("test_")))
+				if((GlobalInformation.LevelTimer <= 0) && (!GlobalInformation.CurrentLevelId.startsWith("test_")))
 				{
 					ScreenManager.GetInstance().SetScreen(Screens.LEVEL_SELECTION);
 				}
