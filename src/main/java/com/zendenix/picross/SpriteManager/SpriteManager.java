@@ -24,11 +24,11 @@ public class SpriteManager {
 	 */
 	public static Sprite GetResizedSpriteByRatio(Sprite refSprite, float ratio, Boolean hasToBeCentered)
 	{
-		float previousScaledWidth = refSprite.getX();
-		float previousScaledHeight = refSprite.getY();
+		float previousX = refSprite.getX();
+		float previousY = refSprite.getY();
 		refSprite.setScale(ratio);
 		if (hasToBeCentered==false)
-			refSprite.setPosition(previousScaledWidth,previousScaledHeight);
+			refSprite.setPosition(previousX,previousY);
 		return refSprite;
 	}
 }

@@ -238,31 +238,31 @@ public class LevelSelectionScreen {
             // Same grid cell as the icon; the placeholder sets the text capacity to 5 characters,
             // which fits "mm:ss".
             final Text timeTxt = new Text((((i-minlevel)%5)*20 + 0)*GlobalInformation.CAMERA_WIDTH/100, (((i-minlevel)/5)*18 + 28)*GlobalInformation.CAMERA_HEIGHT/100, ihm.mLevelTimeFont, "xx:xx", "xx:xx".length(), new TextOptions(HorizontalAlign.CENTER), ihm.getVertexBufferObjectManager());
-            final Sprite lfSprite2 = new Sprite(GlobalInformation.CAMERA_WIDTH/2, GlobalInformation.CAMERA_HEIGHT/2, GlobalInformation.CAMERA_HEIGHT * 5/100, GlobalInformation.CAMERA_HEIGHT * 5/100, ihm.mGreenTickTextureRegion, ihm.getVertexBufferObjectManager());
+            final Sprite tickSprite = new Sprite(GlobalInformation.CAMERA_WIDTH/2, GlobalInformation.CAMERA_HEIGHT/2, GlobalInformation.CAMERA_HEIGHT * 5/100, GlobalInformation.CAMERA_HEIGHT * 5/100, ihm.mGreenTickTextureRegion, ihm.getVertexBufferObjectManager());
 			final Sprite levelSprite = new Sprite(GlobalInformation.CAMERA_WIDTH/2, GlobalInformation.CAMERA_HEIGHT/2, GlobalInformation.CAMERA_WIDTH * 20/100, GlobalInformation.CAMERA_WIDTH * 20/100, ihm.mLevelIconTextureRegion, ihm.getVertexBufferObjectManager()) {
 				@Override
 			    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 			        if(pSceneTouchEvent.isActionDown()) {
 			        	setScale(1.25f);
 			        	levelTxt.setScale(1.25f);
-			        	lfSprite2.setScale(1.25f);
+			        	tickSprite.setScale(1.25f);
 			        }
 			        else if(pSceneTouchEvent.isActionUp() && this.getScaleX() == 1.25f) {
 			        	this.setScale(1.0f);
 			        	levelTxt.setScale(1.0f);
-			        	lfSprite2.setScale(1.0f);
+			        	tickSprite.setScale(1.0f);
 			        	GlobalInformation.CurrentLevelId = levels.get(findex);
 			        	ScreenManager.GetInstance().SetScreen(MainActivity.Screens.GAME);
 			        }
 			        else if(!pSceneTouchEvent.isActionMove()) {
 			        	this.setScale(1.0f);
 			        	levelTxt.setScale(1.0f);
-			        	lfSprite2.setScale(1.0f);
+			        	tickSprite.setScale(1.0f);
 			        }
 			        else if(pSceneTouchEvent.isActionMove() && !this.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())){
 			        	this.setScale(1.0f);
 			        	levelTxt.setScale(1.0f);
-			        	lfSprite2.setScale(1.0f);
+			        	tickSprite.setScale(1.0f);
 			        }				        
 			        return true;
 			    }
@@ -281,9 +281,9 @@ public class LevelSelectionScreen {
 				{
 					// Places the tick at fixed fractions of the icon's width and height, so it
 					// follows the icon size.
-					lfSprite2.setPosition(levelSprite.getX() + ((61*levelSprite.getWidthScaled())/100), levelSprite.getY() + ((52*levelSprite.getHeightScaled())/256) + (0.53f*((204*levelSprite.getHeightScaled())/256)));
-					scene.registerTouchArea(lfSprite2);
-					scene.getChildByIndex(LAYER_LEVELICONS).attachChild(lfSprite2);
+					tickSprite.setPosition(levelSprite.getX() + ((61*levelSprite.getWidthScaled())/100), levelSprite.getY() + ((52*levelSprite.getHeightScaled())/256) + (0.53f*((204*levelSprite.getHeightScaled())/256)));
+					scene.registerTouchArea(tickSprite);
+					scene.getChildByIndex(LAYER_LEVELICONS).attachChild(tickSprite);
 					// Turns the score in seconds into zero-padded minutes and seconds, e.g. 125
 					// gives "02:05".
 					String score = ((fl.Score/60 < 10) ? "0" + Integer.toString(fl.Score/60) : Integer.toString(fl.Score/60)) + ":" + ((fl.Score%60 < 10) ? "0" + Integer.toString(fl.Score%60) : Integer.toString(fl.Score%60));
