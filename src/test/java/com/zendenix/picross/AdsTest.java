@@ -20,7 +20,7 @@ import org.andengine.entity.IEntity;
 import org.andengine.entity.shape.RectangularShape;
 import org.junit.Test;
 
-/** Job 23 on the game screen: the ad banner, the finger tools lifted above it, its hiding when the level is solved. */
+/** On the game screen: the ad banner, the finger tools lifted above it, its hiding when the level is solved. */
 public class AdsTest extends ServerTestBase
 {
     private RectangularShape hud(SceneTags tag)

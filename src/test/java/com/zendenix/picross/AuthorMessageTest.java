@@ -11,7 +11,7 @@ import com.zendenix.picross.screens.MenuScreen;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
-/** Job 2: the author message from the server in the menu banner, the update notice, the banner's store link. */
+/** The author message from the server in the menu banner, the update notice, the banner's store link. */
 public class AuthorMessageTest extends ServerTestBase
 {
     private Text banner()

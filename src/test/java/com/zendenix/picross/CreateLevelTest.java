@@ -14,7 +14,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 21: draw a 5x5 level with pencil and eraser, name it and submit it to the server. */
+/** Drawing a 5x5 level with pencil and eraser, name it and submit it to the server. */
 public class CreateLevelTest extends ServerTestBase
 {
     @Test

@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 22: a sync finds one created level validated (installed, 5 more levels downloaded) and one
+ * A sync finds one created level validated (installed, 5 more levels downloaded) and one
  * deleted; both leave createdlevels.txt, a level still waiting stays, names with accents too. With
  * no deleted levels on the server, a validated one is installed all the same.
  */

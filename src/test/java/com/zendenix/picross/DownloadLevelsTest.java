@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 20 through job 24's livebox2001 command: downloads every validated level not installed yet,
+ * Downloading levels, also through the hidden menu's livebox2001 command: downloads every validated level not installed yet,
  * installs each as dl_size_id_md5.txt, and the counts grow; a level the server cannot deliver
  * toasts once, however many levels were asked for.
  */

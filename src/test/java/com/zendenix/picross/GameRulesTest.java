@@ -9,7 +9,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** The rules jobs 7-9 rest on: clues, finger write/mark/clear, the end of a level, the best time kept. */
+/** The rules that play rests on: clues, finger write/mark/clear, the end of a level, the best time kept. */
 public class GameRulesTest extends PlayTestBase
 {
     private static final String ID = "dl_5_000007_0123456789abcdef0123456789abcdef";

@@ -20,7 +20,7 @@ import org.andengine.entity.text.TextOptions;
 import org.andengine.util.HorizontalAlign;
 import org.junit.Test;
 
-/** Job 25: the helper calls; and the options file's defaults and parsing. */
+/** The helper calls; and the options file's defaults and parsing. */
 public class HelperCallsTest extends GameTestBase
 {
     private static String printed(Runnable call)

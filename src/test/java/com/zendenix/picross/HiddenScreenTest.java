@@ -15,7 +15,7 @@ import com.zendenix.picross.threads.doUpdateView;
 
 import org.junit.Test;
 
-/** Job 24: the hidden screen and its commands. */
+/** The hidden screen and its commands. */
 public class HiddenScreenTest extends GameTestBase
 {
     private static final int POINTER_1_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
@@ -86,7 +86,7 @@ public class HiddenScreenTest extends GameTestBase
         assertTrue("refused and marked", Game.Cells.get(1).get(0).IsMarked);
         assertTrue("no penalty", GlobalInformation.LevelTimer >= before - 1);
         assertEquals(0, Game.GetInstance().NbErrors);
-        // Job 12: a test level does not time out.
+        // A test level does not time out.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1801));
         run(1);
         assertEquals(0, GlobalInformation.LevelTimer);

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 7: level selection, 20 icons a page, arrows, ticks with the best time left, opening a level. */
+/** Level selection, 20 icons a page, arrows, ticks with the best time left, opening a level. */
 public class LevelSelectionTest extends PlayTestBase
 {
     private static String dlId(int n)

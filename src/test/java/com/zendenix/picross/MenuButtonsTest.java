@@ -12,7 +12,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 3 and 4: the star button and the reset of the timers. */
+/** The star button and the reset of the timers. */
 public class MenuButtonsTest extends GameTestBase
 {
     @Test

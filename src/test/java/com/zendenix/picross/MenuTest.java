@@ -7,7 +7,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** Job 1: the start, from the splash to the menu. */
+/** The start, from the splash to the menu. */
 public class MenuTest extends GameTestBase
 {
     @Test

@@ -13,7 +13,7 @@ import com.zendenix.picross.MainActivity.Screens;
 
 import org.junit.Test;
 
-/** Job 18 with the lists fetched: counts, explanation, full-game store button; job 23: its ad banner and the banner's tap. */
+/** The more-levels screen with the lists fetched: counts, explanation, full-game store button, its ad banner and the banner's tap. */
 public class MoreLevelsTest extends ServerTestBase
 {
     @Test
@@ -39,7 +39,7 @@ public class MoreLevelsTest extends ServerTestBase
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.picrossfull", store.getDataString());
 
-        // Job 23: the ad shown, then closed, brings the first 10 validated levels; the counts follow.
+        // The ad shown, then closed, brings the first 10 validated levels; the counts follow.
         ad.performClick();
         waitFor(() -> strings().contains("5x5 : no downloadable level\n10x10 : 2 downloadable levels\n15x15 : 6 downloadable levels\n"), 15);
         assertEquals(10, installed().size());

@@ -13,7 +13,7 @@ import com.zendenix.picross.screens.LevelSelectionScreen;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: the back key from each screen the menu opens, and the exit dialog. */
+/** The back key from each screen the menu opens, and the exit dialog. */
 public class NavigationTest extends GameTestBase
 {
     private void open(org.andengine.entity.IEntity button, Screens expected)

@@ -21,7 +21,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 13 to 17: the options screen, its popups and the options it saves. */
+/** The options screen, its popups and the options it saves. */
 public class OptionsTest extends GameTestBase
 {
     private void openOptions()

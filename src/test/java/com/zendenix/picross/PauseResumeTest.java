@@ -13,7 +13,7 @@ import com.zendenix.picross.managers.DlLevelsManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: toasts are dropped while paused; a resume fetches the validated and deleted lists again. */
+/** Toasts are dropped while paused; a resume fetches the validated and deleted lists again. */
 public class PauseResumeTest extends ServerTestBase
 {
     @Test

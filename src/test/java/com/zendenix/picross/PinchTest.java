@@ -10,7 +10,7 @@ import com.zendenix.picross.entities.Game;
 
 import org.junit.Test;
 
-/** Job 11: pinch mode. */
+/** Pinch mode. */
 public class PinchTest extends GameTestBase
 {
     private static final int POINTER_1_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 
-/** Job 8: play by finger, classic and with mistake notification. */
+/** Play by finger, classic and with mistake notification. */
 public class PlayByFingerTest extends PlayTestBase
 {
     @Test

@@ -13,9 +13,9 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 19 and 18 without the server: the sync's retry toasts and its failure, the more-levels
+ * Without the server: the sync's retry toasts and its failure, the more-levels
  * screen's error text and retry button (shown "retrying" while a sync runs), then a retry once
- * the server is up. Job 2: with no server the banner keeps its default text.
+ * the server is up. With no server the menu banner keeps its default text.
  */
 public class ServerDownTest extends ServerTestBase
 {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The rules under jobs 20-22: the server's list lines, the count of downloadable levels, the created levels' file. */
+/** The rules under the levels server's use: the server's list lines, the count of downloadable levels, the created levels' file. */
 public class ServerRulesTest extends ServerTestBase
 {
     private static String fields(List<RemotelyProcessedLevel> levels)

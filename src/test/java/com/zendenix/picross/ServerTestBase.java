@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers for the levels server jobs: sprites by texture, the hidden menu, toasts, server and app files. */
+/** Helpers for the levels server tests: sprites by texture, the hidden menu, toasts, server and app files. */
 public abstract class ServerTestBase extends GameTestBase
 {
     /** Every toast shown during waitRecordingToasts, in order. */

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Job 9: the share button of a finished level. */
+/** The share button of a finished level. */
 public class ShareScoreTest extends PlayTestBase
 {
     @Test

@@ -14,7 +14,7 @@ import com.zendenix.picross.entities.Game;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Job 10: play by stick. */
+/** Play by stick. */
 public class StickPlayTest extends GameTestBase
 {
     private static final int POINTER_1_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);

@@ -7,7 +7,7 @@ import com.zendenix.picross.MainActivity.Screens;
 
 import org.junit.Test;
 
-/** Job 12: out of time, the game goes back to level selection. */
+/** Out of time, the game goes back to level selection. */
 public class TimeOutTest extends PlayTestBase
 {
     @Test
