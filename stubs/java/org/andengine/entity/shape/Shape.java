@@ -10,8 +10,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public abstract class Shape extends Entity implements ITouchArea
 {
 	private final VertexBufferObjectManager mVertexBufferObjectManager;
-	private int mSourceBlendFunction;
-	private int mDestinationBlendFunction;
 
 	public Shape(final float pX, final float pY, final VertexBufferObjectManager pVertexBufferObjectManager)
 	{
@@ -21,11 +19,9 @@ public abstract class Shape extends Entity implements ITouchArea
 
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
 
-	/** Kept only; nothing is drawn. */
+	/** Nothing is drawn, so blending changes nothing. */
 	public void setBlendFunction(final int pSourceBlendFunction, final int pDestinationBlendFunction)
 	{
-		this.mSourceBlendFunction = pSourceBlendFunction;
-		this.mDestinationBlendFunction = pDestinationBlendFunction;
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Text extends RectangularShape
 {
 	private final Font mFont;
-	private final TextOptions mTextOptions;
 	private final int mCharactersMaximum;
 	private CharSequence mText;
 
@@ -22,7 +21,6 @@ public class Text extends RectangularShape
 	{
 		super(pX, pY, 0, 0, pVertexBufferObjectManager);
 		this.mFont = pFont;
-		this.mTextOptions = pTextOptions;
 		this.mCharactersMaximum = pCharactersMaximum;
 		this.setText(pText);
 	}

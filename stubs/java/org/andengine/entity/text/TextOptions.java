@@ -5,10 +5,7 @@ import org.andengine.util.HorizontalAlign;
 
 public class TextOptions
 {
-	private final HorizontalAlign mHorizontalAlign;
-
 	public TextOptions(final HorizontalAlign pHorizontalAlign)
 	{
-		this.mHorizontalAlign = pHorizontalAlign;
 	}
 }

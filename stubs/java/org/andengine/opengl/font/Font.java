@@ -17,19 +17,13 @@ public class Font
 
 	private final FontManager mFontManager;
 	private final ITexture mTexture;
-	private final Typeface mTypeface;
 	private final float mSize;
-	private final boolean mAntiAlias;
-	private final int mColor;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor)
 	{
 		this.mFontManager = pFontManager;
 		this.mTexture = pTexture;
-		this.mTypeface = pTypeface;
 		this.mSize = pSize;
-		this.mAntiAlias = pAntiAlias;
-		this.mColor = pColor;
 	}
 
 	public void load()

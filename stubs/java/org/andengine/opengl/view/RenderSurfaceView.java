@@ -11,7 +11,6 @@ import org.andengine.engine.Engine;
 public class RenderSurfaceView extends View
 {
 	private Engine mEngine;
-	private boolean mPreserveEGLContextOnPause;
 
 	public RenderSurfaceView(final Context pContext)
 	{
@@ -23,9 +22,9 @@ public class RenderSurfaceView extends View
 		this.mEngine = pEngine;
 	}
 
+	/** There is no GL context to keep. */
 	public void setPreserveEGLContextOnPause(final boolean pPreserveOnPause)
 	{
-		this.mPreserveEGLContextOnPause = pPreserveOnPause;
 	}
 
 	@Override

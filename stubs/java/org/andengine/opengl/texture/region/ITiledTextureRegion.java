@@ -4,5 +4,4 @@ package org.andengine.opengl.texture.region;
 /** A region cut into equal tiles; getWidth and getHeight give the size of one tile. */
 public interface ITiledTextureRegion extends ITextureRegion
 {
-	int getTileCount();
 }

@@ -11,7 +11,6 @@ public class BitmapTextureAtlas implements ITexture
 	private final TextureManager mTextureManager;
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private boolean mLoadedToHardware;
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final TextureOptions pTextureOptions)
@@ -19,7 +18,6 @@ public class BitmapTextureAtlas implements ITexture
 		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	@Override
